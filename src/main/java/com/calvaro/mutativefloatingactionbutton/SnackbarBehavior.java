@@ -1,0 +1,65 @@
+package com.calvaro.mutativefloatingactionbutton;
+
+import android.view.View;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import com.google.android.material.snackbar.Snackbar;
+
+import runtime.internal.checks.NullCheck;
+
+public final class SnackbarBehavior extends CoordinatorLayout.Behavior<View> {
+    /**
+     * Static, so clearing it stops every instance from tracking snackbars at the next dependency
+     * check.
+     */
+    public static boolean enabled;
+
+    static {
+        enabled = true;
+    }
+
+    @Override
+    public boolean layoutDependsOn(CoordinatorLayout parent, View child, View dependency) {
+        return enabled && (dependency instanceof Snackbar.SnackbarLayout);
+    }
+
+    /**
+     * Example: a 120 px snackbar at translationY 0 gives -120, lifting the child 120 px. While it
+     * slides in from 120, the child stays at 0. Null arguments throw.
+     */
+    @Override
+    public boolean onDependentViewChanged(CoordinatorLayout parent, View child, View dependency) {
+        if (parent == null) {
+            NullCheck.checkNotNull("parent");
+            throw null;
+        } else if (child == null) {
+            NullCheck.checkNotNull("child");
+            throw null;
+        } else if (dependency == null) {
+            NullCheck.checkNotNull("dependency");
+            throw null;
+        } else {
+            // Lift the child above the snackbar, never pushing it below its resting position
+            child.setTranslationY((float) Math.min(0, (int) (dependency.getTranslationY() - ((float) dependency.getHeight()))));
+            return true;
+        }
+    }
+
+    @Override
+    public void onDependentViewRemoved(CoordinatorLayout parent, View child, View dependency) {
+        if (dependency != null) {
+            // With the snackbar gone, 0 + 120 clamps to 0, returning the child to rest.
+            int curtranst = Math.min(0, (int) (dependency.getTranslationY() + ((float) dependency.getHeight())));
+            if (child != null) {
+                child.setTranslationY((float) curtranst);
+                return;
+            }
+            NullCheck.throwNpe();
+            throw null;
+        }
+        NullCheck.throwNpe();
+        throw null;
+    }
+
+}
