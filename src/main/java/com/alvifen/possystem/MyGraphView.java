@@ -15,7 +15,7 @@ import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.formatter.IndexAxisValueFormatter;
 import com.github.mikephil.charting.utils.Utils;
 
-import g.b.a.e.k;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -83,9 +83,9 @@ public class MyGraphView {
     }
 
     private List<StockActivities> getFirstActivity() {
-        k<StockActivities> qb = stockActivitiesDao.queryBuilder();
-        qb.a(1);
-        return qb.c();
+        QueryBuilder<StockActivities> qb = stockActivitiesDao.queryBuilder();
+        qb.limit(1);
+        return qb.list();
     }
 
     private Calendar getFirstActivityCalendar(StockActivities stockActivities) {

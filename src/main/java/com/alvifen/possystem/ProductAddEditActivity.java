@@ -33,8 +33,8 @@ import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import g.b.a.e.k;
-import g.b.a.e.m;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -176,16 +176,16 @@ public class ProductAddEditActivity extends AppCompatActivity implements Scanner
                             //  Current time
                             Date date = Calendar.getInstance().getTime();
                             int taxStatus = 0;
-                            k<Product> productQuery;
+                            QueryBuilder<Product> productQuery;
                             productQuery = productDao.queryBuilder();
-                            productQuery.a(ProductDao.Properties.PRODUCT_NUMBER
-                                            .a((Object) productNumber),
-                                    new m[0]);
+                            productQuery.where(ProductDao.Properties.PRODUCT_NUMBER
+                                            .eq((Object) productNumber),
+                                    new WhereCondition[0]);
 
                             // A barcode that already exists is rejected only when adding. When
                             // editing, the barcode field is locked, so the match is the product
                             // being edited.
-                            if (productQuery.c().size() > 0 && !getIntent().getStringExtra("addOrEdit").equals("EDIT")) {
+                            if (productQuery.list().size() > 0 && !getIntent().getStringExtra("addOrEdit").equals("EDIT")) {
                                 Toast.makeText(ProductAddEditActivity.this, getResources().getString(R.string.product_same_error), Toast.LENGTH_LONG).show();
                             } else {
                                 if(checkBoxTaxInclude.isChecked()){
@@ -285,8 +285,8 @@ public class ProductAddEditActivity extends AppCompatActivity implements Scanner
         Product product;
         Stock stock;
         StockActivities stockActivities;
-        k<Stock> stockQueryBuilder;
-        k<Product> productQuery;
+        QueryBuilder<Stock> stockQueryBuilder;
+        QueryBuilder<Product> productQuery;
         // -1 marks "not inserted" and is what the add path returns if the product insert is never
         // reached.
         long ID = -1, stockID = -1, stockActivityID = -1;
@@ -296,19 +296,19 @@ public class ProductAddEditActivity extends AppCompatActivity implements Scanner
         //  Intent from Edit
         if (getIntent().getStringExtra("addOrEdit").equals("EDIT")) {
             productQuery = productDao.queryBuilder();
-            productQuery.a(ProductDao.Properties.PRODUCT_NUMBER.a((Object) PNUMBER), new m[0]);
+            productQuery.where(ProductDao.Properties.PRODUCT_NUMBER.eq((Object) PNUMBER), new WhereCondition[0]);
 
             // Edit mode expects a product with this barcode and a stock row with the "stockID"
             // extra, and uses the first match of each.
-            product = productQuery.c().get(0);
+            product = productQuery.list().get(0);
             product.setPRODUCT_NAME(PNAME);
             product.setPRODUCT_DETAIL(PDETAIL);
             productDao.update(product);
 
             stockQueryBuilder = stockDao.queryBuilder();
-            stockQueryBuilder.a(StockDao.Properties.ID_STOCK.a(Long.valueOf(getIntent().getLongExtra("stockID", -1))), new m[0]);
+            stockQueryBuilder.where(StockDao.Properties.ID_STOCK.eq(Long.valueOf(getIntent().getLongExtra("stockID", -1))), new WhereCondition[0]);
 
-            stock = stockQueryBuilder.c().get(0);
+            stock = stockQueryBuilder.list().get(0);
             stockActivities = new StockActivities();
             stockActivities.setSTOCK_NUMBER(STOCKNUMBER);
             // This must run before stock.setSTOCK_NUMBER below, so the activity row keeps the
@@ -342,7 +342,7 @@ public class ProductAddEditActivity extends AppCompatActivity implements Scanner
                     bundle.putString("name", "productEdit");
                     // Analytics failures are only logged, so they never block the save that
                     // already happened.
-                    mFirebaseAnalytics.a("productEdit", bundle);
+                    mFirebaseAnalytics.logEvent("productEdit", bundle);
                 } catch (Exception e) {
                     Log.i(TAG, e.getLocalizedMessage());
                 }
@@ -404,7 +404,7 @@ public class ProductAddEditActivity extends AppCompatActivity implements Scanner
                         try {
                             Bundle bundle = new Bundle();
                             bundle.putString("name", "productAdd");
-                            mFirebaseAnalytics.a("productAdd", bundle);
+                            mFirebaseAnalytics.logEvent("productAdd", bundle);
                         } catch (Exception e) {
                             Log.i(TAG, e.getLocalizedMessage());
                         }

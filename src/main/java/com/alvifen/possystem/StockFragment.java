@@ -48,12 +48,13 @@ import com.journeyapps.barcodescanner.BarcodeCallback;
 import com.journeyapps.barcodescanner.BarcodeResult;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 
-import g.b.a.e.k;
-import g.b.a.e.m;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
-import app.ui.layout.a_2;
-import app.ui.layout.b_2;
-import h.a.a.a.f_2;
+import smartdevelop.ir.eram.showcaseviewlib.GuideView;
+import smartdevelop.ir.eram.showcaseviewlib.config.DismissType;
+import smartdevelop.ir.eram.showcaseviewlib.config.Gravity;
+import smartdevelop.ir.eram.showcaseviewlib.listener.GuideListener;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -226,7 +227,7 @@ public class StockFragment extends Fragment implements DerpAdapter.ItemClickCall
         // The tour starts here only when the first-use choice has already been made and the stock
         // tour is still pending.
         if (!prefManager.getFirstShowcase() && prefManager.getShowcaseStockFrag()) {
-            getShowcase(floatingSearchView, getResources().getString(R.string.showcase_search_product), a_2.anywhere);
+            getShowcase(floatingSearchView, getResources().getString(R.string.showcase_search_product), DismissType.anywhere);
         }
 
         // On first use, the opt-in dialog is shown instead. Its buttons set every tour flag.
@@ -273,7 +274,7 @@ public class StockFragment extends Fragment implements DerpAdapter.ItemClickCall
 
                     if (adapter.getItemCount() > 0) {
                         View v = recView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.stock_item);
-                        getShowcase(v, getResources().getString(R.string.showcase_product_rec_click), a_2.targetView);
+                        getShowcase(v, getResources().getString(R.string.showcase_product_rec_click), DismissType.targetView);
                     }
                 }
             }
@@ -302,14 +303,14 @@ public class StockFragment extends Fragment implements DerpAdapter.ItemClickCall
      */
     private void getAllData(final String productKod, final boolean asc) {
         try {
-            k<Product> pQueryBuilder = productDao.queryBuilder();
-            pQueryBuilder.a(pQueryBuilder.a.a(" OR ", ProductDao.Properties.PRODUCT_NUMBER.a("%"+productKod+"%"), ProductDao.Properties.PRODUCT_NAME.a("%"+productKod+"%"), new m[0]), new m[]{ProductDao.Properties.STATUS.a(1)});
+            QueryBuilder<Product> pQueryBuilder = productDao.queryBuilder();
+            pQueryBuilder.where(pQueryBuilder.or(ProductDao.Properties.PRODUCT_NUMBER.like("%"+productKod+"%"), ProductDao.Properties.PRODUCT_NAME.like("%"+productKod+"%"), new WhereCondition[0]), new WhereCondition[]{ProductDao.Properties.STATUS.eq(1)});
             if (asc)
-                pQueryBuilder.a(" ASC",ProductDao.Properties.PRODUCT_NAME);
+                pQueryBuilder.orderAsc(ProductDao.Properties.PRODUCT_NAME);
             else
-                pQueryBuilder.a(" DESC",ProductDao.Properties.PRODUCT_NAME);
+                pQueryBuilder.orderDesc(ProductDao.Properties.PRODUCT_NAME);
 
-            productList = pQueryBuilder.c();
+            productList = pQueryBuilder.list();
 
             if (productList.size() > 0) {
 
@@ -318,9 +319,9 @@ public class StockFragment extends Fragment implements DerpAdapter.ItemClickCall
 
                 for (int i = 0; i < productList.size(); i++) {
 
-                    k<Stock> sQueryBuilder = stockDao.queryBuilder();
-                    sQueryBuilder.a(StockDao.Properties.PRODUCT_ID.a((Object) productList.get(i).getPRODUCT_NUMBER()), new m[0]);
-                    List<Stock> stockList = sQueryBuilder.c();
+                    QueryBuilder<Stock> sQueryBuilder = stockDao.queryBuilder();
+                    sQueryBuilder.where(StockDao.Properties.PRODUCT_ID.eq((Object) productList.get(i).getPRODUCT_NUMBER()), new WhereCondition[0]);
+                    List<Stock> stockList = sQueryBuilder.list();
 
                     if (stockList.size() > 0) {
                         for (int j = 0; j < stockList.size(); j++) {
@@ -374,20 +375,20 @@ public class StockFragment extends Fragment implements DerpAdapter.ItemClickCall
     private void preparetoGetAllData(final String productKod, final boolean asc) {
 
 
-        k<Product> pQueryBuilder = productDao.queryBuilder();
-        pQueryBuilder.a(pQueryBuilder.a.a(" OR ", ProductDao.Properties.PRODUCT_NUMBER.a("%"+productKod+"%"), ProductDao.Properties.PRODUCT_NAME.a("%"+productKod+"%"), new m[0]), new m[]{ProductDao.Properties.STATUS.a(1)});
+        QueryBuilder<Product> pQueryBuilder = productDao.queryBuilder();
+        pQueryBuilder.where(pQueryBuilder.or(ProductDao.Properties.PRODUCT_NUMBER.like("%"+productKod+"%"), ProductDao.Properties.PRODUCT_NAME.like("%"+productKod+"%"), new WhereCondition[0]), new WhereCondition[]{ProductDao.Properties.STATUS.eq(1)});
         if (asc)
-            pQueryBuilder.a(" ASC",ProductDao.Properties.PRODUCT_NAME);
+            pQueryBuilder.orderAsc(ProductDao.Properties.PRODUCT_NAME);
         else
-            pQueryBuilder.a(" DESC",ProductDao.Properties.PRODUCT_NAME);
+            pQueryBuilder.orderDesc(ProductDao.Properties.PRODUCT_NAME);
 
         // load one page of 10 products
-        pQueryBuilder.a(10);
+        pQueryBuilder.limit(10);
         // The offset is the page count times 10. For example, dataPage 0 gives 0, and dataPage 3
         // gives 30.
-        pQueryBuilder.b(dataPage*10);
+        pQueryBuilder.offset(dataPage*10);
 
-        productList = pQueryBuilder.c();
+        productList = pQueryBuilder.list();
 
         getAllData2(productList);
     }
@@ -406,13 +407,13 @@ public class StockFragment extends Fragment implements DerpAdapter.ItemClickCall
                 try {
                     for (int i = 0; i < productList.size(); i++) {
 
-                        k<Stock> sQueryBuilder = stockDao.queryBuilder();
+                        QueryBuilder<Stock> sQueryBuilder = stockDao.queryBuilder();
                         // Products and stock records are joined by barcode: Stock.PRODUCT_ID is
                         // matched against Product.PRODUCT_NUMBER. A product with several stock
                         // records produces several rows, and one with none produces none. A page
                         // of 10 products can therefore add more or fewer than 10 rows.
-                        sQueryBuilder.a(StockDao.Properties.PRODUCT_ID.a((Object) productList.get(i).getPRODUCT_NUMBER()), new m[0]);
-                        List<Stock> stockList = sQueryBuilder.c();
+                        sQueryBuilder.where(StockDao.Properties.PRODUCT_ID.eq((Object) productList.get(i).getPRODUCT_NUMBER()), new WhereCondition[0]);
+                        List<Stock> stockList = sQueryBuilder.list();
 
                         if (stockList.size() > 0) {
                             for (int j = 0; j < stockList.size(); j++) {
@@ -489,14 +490,14 @@ public class StockFragment extends Fragment implements DerpAdapter.ItemClickCall
      */
     private void getFilterData(int min, int max, boolean asc) {
         try {
-            k<Stock> sQueryBuilder = stockDao.queryBuilder();
-            sQueryBuilder.a(sQueryBuilder.a.a(" AND ", StockDao.Properties.STOCK_NUMBER.b(min), StockDao.Properties.STOCK_NUMBER.c(max), new m[0]), new m[]{StockDao.Properties.STOCK_STATUS.a(1)});
+            QueryBuilder<Stock> sQueryBuilder = stockDao.queryBuilder();
+            sQueryBuilder.where(sQueryBuilder.and(StockDao.Properties.STOCK_NUMBER.ge(min), StockDao.Properties.STOCK_NUMBER.le(max), new WhereCondition[0]), new WhereCondition[]{StockDao.Properties.STOCK_STATUS.eq(1)});
             if (asc)
-                sQueryBuilder.a(" ASC", StockDao.Properties.STOCK_NUMBER);
+                sQueryBuilder.orderAsc(StockDao.Properties.STOCK_NUMBER);
             else
-                sQueryBuilder.a(" DESC", StockDao.Properties.STOCK_NUMBER);
+                sQueryBuilder.orderDesc(StockDao.Properties.STOCK_NUMBER);
 
-            List<Stock> stockList = sQueryBuilder.c();
+            List<Stock> stockList = sQueryBuilder.list();
 
             listData.clear();
             adapter.setListData(listData);
@@ -505,9 +506,9 @@ public class StockFragment extends Fragment implements DerpAdapter.ItemClickCall
             if (stockList.size() > 0) {
                 for (int i = 0; i < stockList.size(); i++) {
 
-                    k<Product> pQueryBuilder = productDao.queryBuilder();
-                    pQueryBuilder.a(ProductDao.Properties.PRODUCT_NUMBER.a((Object) stockList.get(i).getPRODUCT_ID()), new m[0]);
-                    List<Product> pList = pQueryBuilder.c();
+                    QueryBuilder<Product> pQueryBuilder = productDao.queryBuilder();
+                    pQueryBuilder.where(ProductDao.Properties.PRODUCT_NUMBER.eq((Object) stockList.get(i).getPRODUCT_ID()), new WhereCondition[0]);
+                    List<Product> pList = pQueryBuilder.list();
 
                     if (pList.size() > 0) {
 
@@ -552,19 +553,19 @@ public class StockFragment extends Fragment implements DerpAdapter.ItemClickCall
     private void preparetoGetFilterData(int min, int max, boolean asc) {
 
 
-        k<Stock> sQueryBuilder = stockDao.queryBuilder();
-        sQueryBuilder.a(sQueryBuilder.a.a(" AND ", StockDao.Properties.STOCK_NUMBER.b(min), StockDao.Properties.STOCK_NUMBER.c(max), new m[0]), new m[]{StockDao.Properties.STOCK_STATUS.a(1)});
+        QueryBuilder<Stock> sQueryBuilder = stockDao.queryBuilder();
+        sQueryBuilder.where(sQueryBuilder.and(StockDao.Properties.STOCK_NUMBER.ge(min), StockDao.Properties.STOCK_NUMBER.le(max), new WhereCondition[0]), new WhereCondition[]{StockDao.Properties.STOCK_STATUS.eq(1)});
         if (asc)
-            sQueryBuilder.a(" ASC", StockDao.Properties.STOCK_NUMBER);
+            sQueryBuilder.orderAsc(StockDao.Properties.STOCK_NUMBER);
         else
-            sQueryBuilder.a(" DESC", StockDao.Properties.STOCK_NUMBER);
+            sQueryBuilder.orderDesc(StockDao.Properties.STOCK_NUMBER);
 
         // load one page of 10 stock entries
-        sQueryBuilder.a(10);
+        sQueryBuilder.limit(10);
         // The offset is the page count times 10, the same as in the product paging. Each stock
         // record yields at most one row.
-        sQueryBuilder.b(dataPage*10);
-        List<Stock> stockList = sQueryBuilder.c();
+        sQueryBuilder.offset(dataPage*10);
+        List<Stock> stockList = sQueryBuilder.list();
 
         getFilterData2(stockList);
 
@@ -583,11 +584,11 @@ public class StockFragment extends Fragment implements DerpAdapter.ItemClickCall
 
                     for (int i = 0; i < sList.size(); i++) {
 
-                        k<Product> pQueryBuilder = productDao.queryBuilder();
+                        QueryBuilder<Product> pQueryBuilder = productDao.queryBuilder();
                         // A stock record whose PRODUCT_ID matches no product is skipped. If
                         // several products match, only the first is used.
-                        pQueryBuilder.a(ProductDao.Properties.PRODUCT_NUMBER.a((Object) sList.get(i).getPRODUCT_ID()), new m[0]);
-                        List<Product> productList = pQueryBuilder.c();
+                        pQueryBuilder.where(ProductDao.Properties.PRODUCT_NUMBER.eq((Object) sList.get(i).getPRODUCT_ID()), new WhereCondition[0]);
+                        List<Product> productList = pQueryBuilder.list();
 
                         if(productList.size() > 0) {
 
@@ -991,23 +992,23 @@ public class StockFragment extends Fragment implements DerpAdapter.ItemClickCall
         switchFlashlight.setBackgroundResource(R.drawable.ic_flash_on);
     }
 
-    private void getShowcase(View view, String text, a_2 touchTarget) {
-        f_2.a_2 builder = new f_2.a_2(getContext());
-        builder.c = text;
-        builder.d = b_2.center;
-        builder.e = touchTarget;
-        builder.a = view;
-        builder.l = 16;
-        builder.j = new h.a.a.a.b.a_2() {
+    private void getShowcase(View view, String text, DismissType touchTarget) {
+        GuideView.Builder builder = new GuideView.Builder(getContext());
+        builder.setContentText(text);
+        builder.setGravity(Gravity.center);
+        builder.setDismissType(touchTarget);
+        builder.setTargetView(view);
+        builder.setContentTextSize(16);
+        builder.setGuideListener(new GuideListener() {
             @Override
             public void onDismiss(View view) {
 
                 // The stock tour runs in a fixed order: search bar, filter button, add button.
                 // Dismissing any other view, including the card views, ends the stock tour.
                 if (view == floatingSearchView) {
-                    getShowcase(fabFilter, getResources().getString(R.string.showcase_product_filter), a_2.anywhere);
+                    getShowcase(fabFilter, getResources().getString(R.string.showcase_product_filter), DismissType.anywhere);
                 } else if (view == fabFilter) {
-                    getShowcase(fabAdd, getResources().getString(R.string.showcase_product_add), a_2.targetView);
+                    getShowcase(fabAdd, getResources().getString(R.string.showcase_product_add), DismissType.targetView);
                 } else {
                     prefManager.setShowcaseStockFrag(false);
                 }
@@ -1021,22 +1022,22 @@ public class StockFragment extends Fragment implements DerpAdapter.ItemClickCall
                             @Override
                             public void run() {
                                 View v = recView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cardItemProductShow);
-                                getShowcase(v, getResources().getString(R.string.showcase_product_view), a_2.anywhere);
+                                getShowcase(v, getResources().getString(R.string.showcase_product_view), DismissType.anywhere);
                             }
                         }, 200);
                     } else if (view == recView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cardItemProductShow)) {
                         View v = recView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cardItemProductEdit);
-                        getShowcase(v, getResources().getString(R.string.showcase_product_edit), a_2.anywhere);
+                        getShowcase(v, getResources().getString(R.string.showcase_product_edit), DismissType.anywhere);
                     } else if (view == recView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cardItemProductEdit)) {
                         View v = recView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cardItemStockInOut);
-                        getShowcase(v, getResources().getString(R.string.showcase_product_stock_in_out), a_2.anywhere);
+                        getShowcase(v, getResources().getString(R.string.showcase_product_stock_in_out), DismissType.anywhere);
                     } else {
                         prefManager.setShowcaseStockFragCard(false);
                     }
                 }
             }
-        };
-        builder.a().c();
+        });
+        builder.build().show();
     }
 
 
@@ -1084,7 +1085,7 @@ public class StockFragment extends Fragment implements DerpAdapter.ItemClickCall
 
 
                 if (prefManager.getShowcaseStockFrag()) {
-                    getShowcase(floatingSearchView, getResources().getString(R.string.showcase_search_product), a_2.anywhere);
+                    getShowcase(floatingSearchView, getResources().getString(R.string.showcase_search_product), DismissType.anywhere);
                 }
 
 

@@ -15,7 +15,7 @@ import com.alvifen.possystem.Model.StockDao;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputLayout;
 
-import g.b.a.e.k;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -212,10 +212,10 @@ public class StockInOutActivity extends AppCompatActivity {
         stockActivities.setDATE_MS(new_date);
 
         if (whichMode == 1){
-            k<Stock> query = stockDao.queryBuilder();
+            QueryBuilder<Stock> query = stockDao.queryBuilder();
             // A missing stockID extra falls back to -1.
-            query.a(StockDao.Properties.ID_STOCK.a(getIntent().getLongExtra("stockID", -1L)));
-            Stock stock = query.c().get(0);
+            query.where(StockDao.Properties.ID_STOCK.eq(getIntent().getLongExtra("stockID", -1L)));
+            Stock stock = query.list().get(0);
 
             stockActivities.setSTOCK_INFO("STOCK_ADD");
             stockActivities.setSTOCK_ID(getIntent().getLongExtra("stockID", -1L));
@@ -244,9 +244,9 @@ public class StockInOutActivity extends AppCompatActivity {
             return id;
 
         }else {
-            k<Stock> query = stockDao.queryBuilder();
-            query.a(StockDao.Properties.ID_STOCK.a(getIntent().getLongExtra("stockID", -1L)));
-            Stock stock = query.c().get(0);
+            QueryBuilder<Stock> query = stockDao.queryBuilder();
+            query.where(StockDao.Properties.ID_STOCK.eq(getIntent().getLongExtra("stockID", -1L)));
+            Stock stock = query.list().get(0);
 
             stockActivities.setSTOCK_INFO("STOCK_OUT");
             stockActivities.setSTOCK_ID(getIntent().getLongExtra("stockID", -1L));

@@ -1,12 +1,14 @@
 package com.calvaro.mutativefloatingactionbutton;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import runtime.internal.checks.NullCheck;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SnackbarBehavior extends CoordinatorLayout.Behavior<View> {
     /**
@@ -17,6 +19,11 @@ public final class SnackbarBehavior extends CoordinatorLayout.Behavior<View> {
 
     static {
         enabled = true;
+    }
+
+    /** Called when a layout names this behavior in app:layout_behavior. */
+    public SnackbarBehavior(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     @Override
@@ -31,13 +38,13 @@ public final class SnackbarBehavior extends CoordinatorLayout.Behavior<View> {
     @Override
     public boolean onDependentViewChanged(CoordinatorLayout parent, View child, View dependency) {
         if (parent == null) {
-            NullCheck.checkNotNull("parent");
+            Intrinsics.checkNotNull("parent");
             throw null;
         } else if (child == null) {
-            NullCheck.checkNotNull("child");
+            Intrinsics.checkNotNull("child");
             throw null;
         } else if (dependency == null) {
-            NullCheck.checkNotNull("dependency");
+            Intrinsics.checkNotNull("dependency");
             throw null;
         } else {
             // Lift the child above the snackbar, never pushing it below its resting position
@@ -55,10 +62,10 @@ public final class SnackbarBehavior extends CoordinatorLayout.Behavior<View> {
                 child.setTranslationY((float) curtranst);
                 return;
             }
-            NullCheck.throwNpe();
+            Intrinsics.throwNpe();
             throw null;
         }
-        NullCheck.throwNpe();
+        Intrinsics.throwNpe();
         throw null;
     }
 

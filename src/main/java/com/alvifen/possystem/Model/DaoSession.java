@@ -1,8 +1,10 @@
 package com.alvifen.possystem.Model;
 
-import g.b.a.c.d_2;
-import g.b.a.c_2;
-import g.b.a.d.a_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 import java.util.Map;
 
@@ -10,19 +12,19 @@ import java.util.Map;
  * One session holds one DAO per entity, each built from its own config taken from the master's
  * map.
  */
-public class DaoSession extends c_2 {
+public class DaoSession extends AbstractDaoSession {
 
-    public final a_2 productDaoConfig;
-    public final a_2 salesHistoryDaoConfig;
-    public final a_2 stockDaoConfig;
-    public final a_2 stockActivitiesDaoConfig;
+    public final DaoConfig productDaoConfig;
+    public final DaoConfig salesHistoryDaoConfig;
+    public final DaoConfig stockDaoConfig;
+    public final DaoConfig stockActivitiesDaoConfig;
 
     public final ProductDao productDao;
     public final SalesHistoryDao salesHistoryDao;
     public final StockDao stockDao;
     public final StockActivitiesDao stockActivitiesDao;
 
-    public DaoSession(g.b.a.b.a_2 db, d_2 type, Map<Class<? extends g.b.a.a_2<?, ?>>, a_2>
+    public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
             daoConfigMap) {
         super(db);
 
@@ -30,16 +32,16 @@ public class DaoSession extends c_2 {
         // NullPointerException. Configs must be prepared before the DAOs below are built from
         // them.
         productDaoConfig = daoConfigMap.get(ProductDao.class).clone();
-        productDaoConfig.a(type);
+        productDaoConfig.initIdentityScope(type);
 
         salesHistoryDaoConfig = daoConfigMap.get(SalesHistoryDao.class).clone();
-        salesHistoryDaoConfig.a(type);
+        salesHistoryDaoConfig.initIdentityScope(type);
 
         stockDaoConfig = daoConfigMap.get(StockDao.class).clone();
-        stockDaoConfig.a(type);
+        stockDaoConfig.initIdentityScope(type);
 
         stockActivitiesDaoConfig = daoConfigMap.get(StockActivitiesDao.class).clone();
-        stockActivitiesDaoConfig.a(type);
+        stockActivitiesDaoConfig.initIdentityScope(type);
 
         productDao = new ProductDao(productDaoConfig, this);
         salesHistoryDao = new SalesHistoryDao(salesHistoryDaoConfig, this);
@@ -56,10 +58,10 @@ public class DaoSession extends c_2 {
      * Covers all four configs. A DAO added to the session has to be added here too.
      */
     public void clear() {
-        productDaoConfig.a();
-        salesHistoryDaoConfig.a();
-        stockDaoConfig.a();
-        stockActivitiesDaoConfig.a();
+        productDaoConfig.clearIdentityScope();
+        salesHistoryDaoConfig.clearIdentityScope();
+        stockDaoConfig.clearIdentityScope();
+        stockActivitiesDaoConfig.clearIdentityScope();
     }
 
     public ProductDao getProductDao() {

@@ -3,14 +3,16 @@ package com.alvifen.possystem.Model;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import g.b.a.a_2;
-import g.b.a.b.c_2;
-import g.b.a.f_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /** 
  * DAO for table "product_table".
 */
-public class ProductDao extends a_2<Product, Long> {
+public class ProductDao extends AbstractDao<Product, Long> {
 
     public static final String TABLENAME = "product_table";
 
@@ -23,30 +25,30 @@ public class ProductDao extends a_2<Product, Long> {
          * names double the underscores: PRODUCT_NUMBER is stored as PRODUCT__NUMBER, and DATE_MS
          * as DATE__MS. Keep these in step with createTable.
          */
-        public final static f_2 ID_PRODUCT = new f_2(0, Long.class, "ID_PRODUCT", true, "_id");
-        public final static f_2 PRODUCT_NUMBER = new f_2(1, String.class, "PRODUCT_NUMBER", false, "PRODUCT__NUMBER");
-        public final static f_2 PRODUCT_NAME = new f_2(2, String.class, "PRODUCT_NAME", false, "PRODUCT__NAME");
-        public final static f_2 PRODUCT_DETAIL = new f_2(3, String.class, "PRODUCT_DETAIL", false, "PRODUCT__DETAIL");
-        public final static f_2 DATE = new f_2(4, String.class, "DATE", false, "DATE");
-        public final static f_2 DATE_MS = new f_2(5, Long.class, "DATE_MS", false, "DATE__MS");
-        public final static f_2 STATUS = new f_2(6, int.class, "STATUS", false, "STATUS");
+        public final static Property ID_PRODUCT = new Property(0, Long.class, "ID_PRODUCT", true, "_id");
+        public final static Property PRODUCT_NUMBER = new Property(1, String.class, "PRODUCT_NUMBER", false, "PRODUCT__NUMBER");
+        public final static Property PRODUCT_NAME = new Property(2, String.class, "PRODUCT_NAME", false, "PRODUCT__NAME");
+        public final static Property PRODUCT_DETAIL = new Property(3, String.class, "PRODUCT_DETAIL", false, "PRODUCT__DETAIL");
+        public final static Property DATE = new Property(4, String.class, "DATE", false, "DATE");
+        public final static Property DATE_MS = new Property(5, Long.class, "DATE_MS", false, "DATE__MS");
+        public final static Property STATUS = new Property(6, int.class, "STATUS", false, "STATUS");
     }
 
 
-    public ProductDao(g.b.a.d.a_2 config) {
+    public ProductDao(DaoConfig config) {
         super(config, null);
     }
     
-    public ProductDao(g.b.a.d.a_2 config, DaoSession daoSession) {
+    public ProductDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(g.b.a.b.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // _id is INTEGER PRIMARY KEY, so it aliases SQLite's rowid. AUTOINCREMENT keeps ids of
         // deleted rows from being reused.
-        db.a("CREATE TABLE " + constraint + "\"product_table\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"product_table\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: ID_PRODUCT
                 "\"PRODUCT__NUMBER\" TEXT NOT NULL ," + // 1: PRODUCT_NUMBER
                 "\"PRODUCT__NAME\" TEXT NOT NULL ," + // 2: PRODUCT_NAME
@@ -57,32 +59,32 @@ public class ProductDao extends a_2<Product, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(g.b.a.b.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"product_table\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    public final void bindValues(c_2 stmt, Product entity) {
-        stmt.b();
+    public final void bindValues(DatabaseStatement stmt, Product entity) {
+        stmt.clearBindings();
  
         // Bind indexes are one-based: STATUS, ordinal 6, binds at 7. A null id or detail is simply
         // not bound.
         Long ID_PRODUCT = entity.getID_PRODUCT();
         if (ID_PRODUCT != null) {
-            stmt.a(1, ID_PRODUCT.longValue());
+            stmt.bindLong(1, ID_PRODUCT.longValue());
         }
-        stmt.a(2, entity.getPRODUCT_NUMBER());
-        stmt.a(3, entity.getPRODUCT_NAME());
+        stmt.bindString(2, entity.getPRODUCT_NUMBER());
+        stmt.bindString(3, entity.getPRODUCT_NAME());
  
         String PRODUCT_DETAIL = entity.getPRODUCT_DETAIL();
         if (PRODUCT_DETAIL != null) {
-            stmt.a(4, PRODUCT_DETAIL);
+            stmt.bindString(4, PRODUCT_DETAIL);
         }
-        stmt.a(5, entity.getDATE());
+        stmt.bindString(5, entity.getDATE());
         // A null DATE_MS throws NullPointerException here, matching the NOT NULL column.
-        stmt.a(6, entity.getDATE_MS().longValue());
-        stmt.a(7, entity.getSTATUS());
+        stmt.bindLong(6, entity.getDATE_MS().longValue());
+        stmt.bindLong(7, entity.getSTATUS());
     }
 
     @Override

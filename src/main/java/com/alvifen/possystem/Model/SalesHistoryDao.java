@@ -3,14 +3,16 @@ package com.alvifen.possystem.Model;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import g.b.a.a_2;
-import g.b.a.b.c_2;
-import g.b.a.f_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * DAO for table "sales_history_table".
 */
-public class SalesHistoryDao extends a_2<SalesHistory, Long> {
+public class SalesHistoryDao extends AbstractDao<SalesHistory, Long> {
 
     /**
      * The table name is also spelled out inside the quoted SQL in createTable and dropTable, so
@@ -29,38 +31,38 @@ public class SalesHistoryDao extends a_2<SalesHistory, Long> {
          * underscore, so RECEIPT_ID is stored as RECEIPT__ID, while DATE has no underscore and
          * stays DATE.
          */
-        public final static f_2 ID_SALES= new f_2(0, Long.class, "ID_SALES", true, "_id");
-        public final static f_2 RECEIPT_ID = new f_2(1, String.class, "RECEIPT_ID", false, "RECEIPT__ID");
-        public final static f_2 PRODUCT_NUMBER = new f_2(2, String.class, "PRODUCT_NUMBER", false, "PRODUCT__NUMBER");
-        public final static f_2 PRODUCT_NAME = new f_2(3, String.class, "PRODUCT_NAME", false, "PRODUCT__NAME");
-        public final static f_2 RETAIL_PRICE = new f_2(4, Double.class, "RETAIL_PRICE", false, "RETAIL__PRICE");
-        public final static f_2 PURCHASE_PRICE = new f_2(5, Double.class, "PURCHASE_PRICE", false, "PURCHASE__PRICE");
-        public final static f_2 PIECE_NUMBER = new f_2(6, int.class, "PIECE_NUMBER", false, "PIECE__NUMBER");
-        public final static f_2 RETURN_NUMBER = new f_2(7, int.class, "RETURN_NUMBER", false, "RETURN__NUMBER");
-        public final static f_2 DATE = new f_2(8, String.class, "DATE", false, "DATE");
-        public final static f_2 DATE_MS = new f_2(9, Long.class, "DATE_MS", false, "DATE__MS");
-        public final static f_2 TAX_RATE = new f_2(10, Double.class, "TAX_RATE", false, "TAX__RATE");
-        public final static f_2 TAX_STATUS = new f_2(11, int.class, "TAX_STATUS", false, "TAX__STATUS");
+        public final static Property ID_SALES= new Property(0, Long.class, "ID_SALES", true, "_id");
+        public final static Property RECEIPT_ID = new Property(1, String.class, "RECEIPT_ID", false, "RECEIPT__ID");
+        public final static Property PRODUCT_NUMBER = new Property(2, String.class, "PRODUCT_NUMBER", false, "PRODUCT__NUMBER");
+        public final static Property PRODUCT_NAME = new Property(3, String.class, "PRODUCT_NAME", false, "PRODUCT__NAME");
+        public final static Property RETAIL_PRICE = new Property(4, Double.class, "RETAIL_PRICE", false, "RETAIL__PRICE");
+        public final static Property PURCHASE_PRICE = new Property(5, Double.class, "PURCHASE_PRICE", false, "PURCHASE__PRICE");
+        public final static Property PIECE_NUMBER = new Property(6, int.class, "PIECE_NUMBER", false, "PIECE__NUMBER");
+        public final static Property RETURN_NUMBER = new Property(7, int.class, "RETURN_NUMBER", false, "RETURN__NUMBER");
+        public final static Property DATE = new Property(8, String.class, "DATE", false, "DATE");
+        public final static Property DATE_MS = new Property(9, Long.class, "DATE_MS", false, "DATE__MS");
+        public final static Property TAX_RATE = new Property(10, Double.class, "TAX_RATE", false, "TAX__RATE");
+        public final static Property TAX_STATUS = new Property(11, int.class, "TAX_STATUS", false, "TAX__STATUS");
     }
 
 
-    public SalesHistoryDao(g.b.a.d.a_2 config) {
+    public SalesHistoryDao(DaoConfig config) {
         super(config, null);
     }
     
-    public SalesHistoryDao(g.b.a.d.a_2 config, DaoSession daoSession) {
+    public SalesHistoryDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(g.b.a.b.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // With ifNotExists, running this on an existing table does nothing instead of failing, and
         // that table keeps whatever columns it already had.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // The column order and NOT NULL flags must match Properties and the bind and read methods.
         // Only _id may be NULL on insert, and then AUTOINCREMENT assigns a fresh id that is never
         // reused.
-        db.a("CREATE TABLE " + constraint + "\"sales_history_table\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"sales_history_table\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: ID_SALES
                 "\"RECEIPT__ID\" TEXT NOT NULL ," + // 1: RECEIPT_ID
                 "\"PRODUCT__NUMBER\" TEXT NOT NULL ," + // 2: PRODUCT_NUMBER
@@ -76,10 +78,10 @@ public class SalesHistoryDao extends a_2<SalesHistory, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(g.b.a.b.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         // With ifExists false, dropping a table that does not exist raises an SQL error.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"sales_history_table\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /** @inheritdoc */
@@ -110,27 +112,27 @@ public class SalesHistoryDao extends a_2<SalesHistory, Long> {
 
     /** @inheritdoc */
     @Override
-    public final void bindValues(c_2 stmt, SalesHistory entity) {
+    public final void bindValues(DatabaseStatement stmt, SalesHistory entity) {
         // This follows the same index layout and null rules as the SQLiteStatement overload above,
         // and both must change together. The .doubleValue() and .longValue() calls require the
         // boxed getters to be non-null.
-        stmt.b();
+        stmt.clearBindings();
  
         Long ID_SALES = entity.getID_SALES();
         if (ID_SALES != null) {
-            stmt.a(1, ID_SALES.longValue());
+            stmt.bindLong(1, ID_SALES.longValue());
         }
-        stmt.a(2, entity.getRECEIPT_ID());
-        stmt.a(3, entity.getPRODUCT_NUMBER());
-        stmt.a(4, entity.getPRODUCT_NAME());
-        stmt.a(5, entity.getRETAIL_PRICE().doubleValue());
-        stmt.a(6, entity.getPURCHASE_PRICE().doubleValue());
-        stmt.a(7, entity.getPIECE_NUMBER());
-        stmt.a(8, entity.getRETURN_NUMBER());
-        stmt.a(9, entity.getDATE());
-        stmt.a(10, entity.getDATE_MS().longValue());
-        stmt.a(11, entity.getTAX_RATE().doubleValue());
-        stmt.a(12, entity.getTAX_STATUS());
+        stmt.bindString(2, entity.getRECEIPT_ID());
+        stmt.bindString(3, entity.getPRODUCT_NUMBER());
+        stmt.bindString(4, entity.getPRODUCT_NAME());
+        stmt.bindDouble(5, entity.getRETAIL_PRICE().doubleValue());
+        stmt.bindDouble(6, entity.getPURCHASE_PRICE().doubleValue());
+        stmt.bindLong(7, entity.getPIECE_NUMBER());
+        stmt.bindLong(8, entity.getRETURN_NUMBER());
+        stmt.bindString(9, entity.getDATE());
+        stmt.bindLong(10, entity.getDATE_MS().longValue());
+        stmt.bindDouble(11, entity.getTAX_RATE().doubleValue());
+        stmt.bindLong(12, entity.getTAX_STATUS());
     }
 
     /** @inheritdoc */

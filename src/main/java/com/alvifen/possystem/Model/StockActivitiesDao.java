@@ -3,14 +3,16 @@ package com.alvifen.possystem.Model;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import g.b.a.a_2;
-import g.b.a.b.c_2;
-import g.b.a.f_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * DAO for table "stock_activities".
 */
-public class StockActivitiesDao extends a_2<StockActivities, Long> {
+public class StockActivitiesDao extends AbstractDao<StockActivities, Long> {
 
     /**
      * The table name is also spelled out inside the quoted SQL in createTable and dropTable, so
@@ -27,37 +29,37 @@ public class StockActivitiesDao extends a_2<StockActivities, Long> {
          * offset + ordinal. For example, STOCK_INFO (ordinal 7) binds at 8 and reads at offset +
          * 7. Column names double each underscore, so STOCK_ID is stored as STOCK__ID.
          */
-        public final static f_2 ID_STOCK_ACTIVITIES= new f_2(0, Long.class, "ID_STOCK_ACTIVITIES", true, "_id");
-        public final static f_2 STOCK_ID = new f_2(1, Long.class, "STOCK_ID", false, "STOCK__ID");
-        public final static f_2 STOCK_NUMBER = new f_2(2, int.class, "STOCK_NUMBER", false, "STOCK__NUMBER");
-        public final static f_2 STOCK_PRODUCT = new f_2(3, int.class, "STOCK_PRODUCT", false, "STOCK__PRODUCT");
-        public final static f_2 PURCHASE_PRICE = new f_2(4, Double.class, "PURCHASE_PRICE", false, "PURCHASE__PRICE");
-        public final static f_2 RETAIL_PRICE = new f_2(5, Double.class, "RETAIL_PRICE", false, "RETAIL__PRICE");
-        public final static f_2 STOCK_DETIAL = new f_2(6, String.class, "STOCK_DETIAL", false, "STOCK__DETIAL");
-        public final static f_2 STOCK_INFO = new f_2(7, String.class, "STOCK_INFO", false, "STOCK__INFO");
-        public final static f_2 DATE = new f_2(8, String.class, "DATE", false, "DATE");
-        public final static f_2 DATE_MS = new f_2(9, Long.class, "DATE_MS", false, "DATE__MS");
-        public final static f_2 TAX_RATE = new f_2(10, Double.class, "TAX_RATE", false, "TAX__RATE");
-        public final static f_2 TAX_STATUS = new f_2(11, int.class, "TAX_STATUS", false, "TAX__STATUS");
+        public final static Property ID_STOCK_ACTIVITIES= new Property(0, Long.class, "ID_STOCK_ACTIVITIES", true, "_id");
+        public final static Property STOCK_ID = new Property(1, Long.class, "STOCK_ID", false, "STOCK__ID");
+        public final static Property STOCK_NUMBER = new Property(2, int.class, "STOCK_NUMBER", false, "STOCK__NUMBER");
+        public final static Property STOCK_PRODUCT = new Property(3, int.class, "STOCK_PRODUCT", false, "STOCK__PRODUCT");
+        public final static Property PURCHASE_PRICE = new Property(4, Double.class, "PURCHASE_PRICE", false, "PURCHASE__PRICE");
+        public final static Property RETAIL_PRICE = new Property(5, Double.class, "RETAIL_PRICE", false, "RETAIL__PRICE");
+        public final static Property STOCK_DETIAL = new Property(6, String.class, "STOCK_DETIAL", false, "STOCK__DETIAL");
+        public final static Property STOCK_INFO = new Property(7, String.class, "STOCK_INFO", false, "STOCK__INFO");
+        public final static Property DATE = new Property(8, String.class, "DATE", false, "DATE");
+        public final static Property DATE_MS = new Property(9, Long.class, "DATE_MS", false, "DATE__MS");
+        public final static Property TAX_RATE = new Property(10, Double.class, "TAX_RATE", false, "TAX__RATE");
+        public final static Property TAX_STATUS = new Property(11, int.class, "TAX_STATUS", false, "TAX__STATUS");
     }
 
 
-    public StockActivitiesDao(g.b.a.d.a_2 config) {
+    public StockActivitiesDao(DaoConfig config) {
         super(config, null);
     }
     
-    public StockActivitiesDao(g.b.a.d.a_2 config, DaoSession daoSession) {
+    public StockActivitiesDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(g.b.a.b.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // With ifNotExists, running this on an existing table does nothing, and that table keeps
         // its old columns.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // STOCK__DETIAL and STOCK__INFO are the only nullable columns besides _id. The null checks
         // in the bind and read methods must follow these flags.
-        db.a("CREATE TABLE " + constraint + "\"stock_activities\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"stock_activities\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: ID_STOCK_ACTIVITIES
                 "\"STOCK__ID\" INTEGER NOT NULL ," + // 1: STOCK_ID
                 "\"STOCK__NUMBER\" INTEGER NOT NULL ," + // 2: STOCK_NUMBER
@@ -73,10 +75,10 @@ public class StockActivitiesDao extends a_2<StockActivities, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(g.b.a.b.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         // With ifExists false, dropping a table that does not exist raises an SQL error.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"stock_activities\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /** @inheritdoc */
@@ -118,34 +120,34 @@ public class StockActivitiesDao extends a_2<StockActivities, Long> {
 
     /** @inheritdoc */
     @Override
-    public final void bindValues(c_2 stmt, StockActivities entity) {
+    public final void bindValues(DatabaseStatement stmt, StockActivities entity) {
         // This follows the same index layout and null rules as the SQLiteStatement overload above,
         // and both must change together.
-        stmt.b();
+        stmt.clearBindings();
  
         Long ID_STOCK_ACTIVITIES = entity.getID_STOCK_ACTIVITIES();
         if (ID_STOCK_ACTIVITIES != null) {
-            stmt.a(1, ID_STOCK_ACTIVITIES.longValue());
+            stmt.bindLong(1, ID_STOCK_ACTIVITIES.longValue());
         }
-        stmt.a(2, entity.getSTOCK_ID().longValue());
-        stmt.a(3, entity.getSTOCK_NUMBER());
-        stmt.a(4, entity.getSTOCK_PRODUCT());
-        stmt.a(5, entity.getPURCHASE_PRICE().doubleValue());
-        stmt.a(6, entity.getRETAIL_PRICE().doubleValue());
+        stmt.bindLong(2, entity.getSTOCK_ID().longValue());
+        stmt.bindLong(3, entity.getSTOCK_NUMBER());
+        stmt.bindLong(4, entity.getSTOCK_PRODUCT());
+        stmt.bindDouble(5, entity.getPURCHASE_PRICE().doubleValue());
+        stmt.bindDouble(6, entity.getRETAIL_PRICE().doubleValue());
  
         String STOCK_DETIAL = entity.getSTOCK_DETIAL();
         if (STOCK_DETIAL != null) {
-            stmt.a(7, STOCK_DETIAL);
+            stmt.bindString(7, STOCK_DETIAL);
         }
  
         String STOCK_INFO = entity.getSTOCK_INFO();
         if (STOCK_INFO != null) {
-            stmt.a(8, STOCK_INFO);
+            stmt.bindString(8, STOCK_INFO);
         }
-        stmt.a(9, entity.getDATE());
-        stmt.a(10, entity.getDATE_MS().longValue());
-        stmt.a(11, entity.getTAX_RATE().doubleValue());
-        stmt.a(12, entity.getTAX_STATUS());
+        stmt.bindString(9, entity.getDATE());
+        stmt.bindLong(10, entity.getDATE_MS().longValue());
+        stmt.bindDouble(11, entity.getTAX_RATE().doubleValue());
+        stmt.bindLong(12, entity.getTAX_STATUS());
     }
 
     /** @inheritdoc */

@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import com.alvifen.possystem.App;
 import com.alvifen.possystem.Model.StockActivities;
 import com.alvifen.possystem.Model.StockActivitiesDao;
+import com.alvifen.possystem.MyConstant;
 import com.alvifen.possystem.MyGraphView;
 import com.alvifen.possystem.PrefManager;
 import com.alvifen.possystem.R;
@@ -22,8 +23,8 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 
-import g.b.a.e.k;
-import g.b.a.e.m;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -44,9 +45,12 @@ public class ProductIncomeGraphFragment extends Fragment {
     public LineChart chart;
     public Long stockID;
     public StockActivitiesDao stockActivitiesDao;
-    public k<StockActivities> qb;
+    public QueryBuilder<StockActivities> qb;
     public LinearLayout filterButton;
     public PrefManager prefManager;
+    /** PRODUCT_GRAPH for one product's chart; ProfitSalesTab sets REPORTING_GRAPH for all products. */
+    public int graphType = MyConstant.PRODUCT_GRAPH;
+    public WhereCondition stockCondition;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -73,10 +77,12 @@ public class ProductIncomeGraphFragment extends Fragment {
         prefManager = new PrefManager(getContext());
         stockActivitiesDao = ((App) getActivity().getApplication()).getDaoSession().getStockActivitiesDao();
         qb = stockActivitiesDao.queryBuilder();
-        myGraphView = new MyGraphView(getContext(), chart, productGraphDate, productGraphAmount, 1);
+        myGraphView = new MyGraphView(getContext(), chart, productGraphDate, productGraphAmount, graphType);
 
         // This is -1 when the launching intent carries no stockID extra.
         stockID = getActivity().getIntent().getLongExtra("stockID", -1);
+        stockCondition = graphType == MyConstant.PRODUCT_GRAPH ? StockActivitiesDao.Properties.STOCK_ID.eq(stockID)
+                : StockActivitiesDao.Properties.STOCK_ID.isNotNull();
 
         graphChipGroup.setOnCheckedChangeListener(new ChipGroup.OnCheckedChangeListener() {
             @Override
@@ -97,7 +103,7 @@ public class ProductIncomeGraphFragment extends Fragment {
                     // Stored profit modes are "0,1", "0,", "1" or "0", as written by
                     // showProfitFilterDialog. String.split drops trailing empty tokens, so "0,"
                     // yields the single token "0".
-                    String[] profitMode = prefManager.getProductGraphProfitMode().split(",");
+                    String[] profitMode = getProfitMode().split(",");
                     for (int i = 0; i < profitMode.length; i++) {
                         // Every stored token must be an integer, or parseInt throws
                         // NumberFormatException; an empty stored mode splits to one empty token.
@@ -110,11 +116,11 @@ public class ProductIncomeGraphFragment extends Fragment {
                     hintText.setText(result);
                     // Graph mode 0 stands for profit and 1 for income, and the stored value is
                     // read back to pick the chip on the next start.
-                    prefManager.setProductGraphMode(0);
+                    setGraphMode(0);
                     getCheckedProfitChart();
                 } else if (incomeChip.isChecked()) {
                     String result = "";
-                    String[] incomeMode = prefManager.getProductGraphIncomeMode().split(",");
+                    String[] incomeMode = getIncomeMode().split(",");
                     for (int i = 0; i < incomeMode.length; i++) {
                         int filter = Integer.parseInt(incomeMode[i]);
                         // Codes 0 to 3 map to their labels and any other code maps to
@@ -125,13 +131,13 @@ public class ProductIncomeGraphFragment extends Fragment {
                     }
 
                     hintText.setText(new StringBuilder().append(result).append(" ").append(getString(R.string.reporting_hint)).toString());
-                    prefManager.setProductGraphMode(1);
+                    setGraphMode(1);
                     getCheckedIncomeChart();
                 } else profitChip.setChecked(true);
             }
         });
 
-        (prefManager.getProductGraphMode() == 0 ? profitChip : incomeChip).setChecked(true);
+        (getGraphMode() == 0 ? profitChip : incomeChip).setChecked(true);
 
         filterButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -145,13 +151,41 @@ public class ProductIncomeGraphFragment extends Fragment {
         return v;
     }
 
+    // The chip, profit and income modes are the product chart's or the reporting page's own.
+    private int getGraphMode() {
+        return graphType == MyConstant.PRODUCT_GRAPH ? prefManager.getProductGraphMode() : prefManager.getReportingMode();
+    }
+
+    private void setGraphMode(int mode) {
+        if (graphType == MyConstant.PRODUCT_GRAPH) prefManager.setProductGraphMode(mode);
+        else prefManager.setReportingMode(mode);
+    }
+
+    private String getProfitMode() {
+        return graphType == MyConstant.PRODUCT_GRAPH ? prefManager.getProductGraphProfitMode() : prefManager.getReportingProfitMode();
+    }
+
+    private void setProfitMode(String mode) {
+        if (graphType == MyConstant.PRODUCT_GRAPH) prefManager.setProductGraphProfitMode(mode);
+        else prefManager.setReportingProfitMode(mode);
+    }
+
+    private String getIncomeMode() {
+        return graphType == MyConstant.PRODUCT_GRAPH ? prefManager.getProductGraphIncomeMode() : prefManager.getReportingSpecificMode();
+    }
+
+    private void setIncomeMode(String mode) {
+        if (graphType == MyConstant.PRODUCT_GRAPH) prefManager.setProductGraphIncomeMode(mode);
+        else prefManager.setReportingSpecificMode(mode);
+    }
+
     /**
      * All-time range for this stock, with no date bound.
      */
     private List<StockActivities> getAllSpecificIncomeGraph() {
-        k<StockActivities> list = stockActivitiesDao.queryBuilder();
-        list.a(StockActivitiesDao.Properties.STOCK_ID.a(stockID));
-        return list.c();
+        QueryBuilder<StockActivities> list = stockActivitiesDao.queryBuilder();
+        list.where(stockCondition);
+        return list.list();
     }
 
     /**
@@ -167,13 +201,13 @@ public class ProductIncomeGraphFragment extends Fragment {
         long thisMonthFirstDay = calendar.getTimeInMillis();
         calendar.clear();
 
-        k<StockActivities> list = stockActivitiesDao.queryBuilder();
+        QueryBuilder<StockActivities> list = stockActivitiesDao.queryBuilder();
         // Window bounded by thisMonthFirstDay and now, combined with the stock filter.
-        list.a(list.a.a(" AND ", StockActivitiesDao.Properties.DATE_MS.b(thisMonthFirstDay),
-                StockActivitiesDao.Properties.DATE_MS.c(new Date().getTime()), new m[0]),
-                StockActivitiesDao.Properties.STOCK_ID.a(stockID)
+        list.where(list.and(StockActivitiesDao.Properties.DATE_MS.ge(thisMonthFirstDay),
+                StockActivitiesDao.Properties.DATE_MS.le(new Date().getTime()), new WhereCondition[0]),
+                stockCondition
         );
-        return list.c();
+        return list.list();
     }
 
     /**
@@ -200,12 +234,12 @@ public class ProductIncomeGraphFragment extends Fragment {
         long endDate = calendar2.getTimeInMillis();
 
 
-        k<StockActivities> list = stockActivitiesDao.queryBuilder();
-        list.a(list.a.a(" AND ", StockActivitiesDao.Properties.DATE_MS.b(startDate),
-                StockActivitiesDao.Properties.DATE_MS.c(endDate), new m[0]),
-                StockActivitiesDao.Properties.STOCK_ID.a(stockID)
+        QueryBuilder<StockActivities> list = stockActivitiesDao.queryBuilder();
+        list.where(list.and(StockActivitiesDao.Properties.DATE_MS.ge(startDate),
+                StockActivitiesDao.Properties.DATE_MS.le(endDate), new WhereCondition[0]),
+                stockCondition
         );
-        return list.c();
+        return list.list();
     }
 
     private List<StockActivities> getYesterdayIncomeGraph() {
@@ -220,13 +254,13 @@ public class ProductIncomeGraphFragment extends Fragment {
         Date yesterday = calendar.getTime();
         calendar.clear();
 
-        k<StockActivities> queryBuilder = stockActivitiesDao.queryBuilder();
+        QueryBuilder<StockActivities> queryBuilder = stockActivitiesDao.queryBuilder();
         // The day is matched as text, wrapped in % wildcards so it may appear anywhere inside the
         // DATE value. The format from getDate must therefore match how DATE is stored.
-        queryBuilder.a(StockActivitiesDao.Properties.DATE.a(new StringBuilder("%").append(getDate(yesterday)).append("%").toString())
-                , StockActivitiesDao.Properties.STOCK_ID.a(stockID));
+        queryBuilder.where(StockActivitiesDao.Properties.DATE.like(new StringBuilder("%").append(getDate(yesterday)).append("%").toString())
+                , stockCondition);
 
-        return queryBuilder.c();
+        return queryBuilder.list();
     }
 
     /**
@@ -252,12 +286,12 @@ public class ProductIncomeGraphFragment extends Fragment {
 
         long firstWeekDay = calendar.getTimeInMillis();
 
-        k<StockActivities> queryBuilder = stockActivitiesDao.queryBuilder();
-        queryBuilder.a(queryBuilder.a.a(" AND ", StockActivitiesDao.Properties.DATE_MS.b(firstWeekDay),
-                StockActivitiesDao.Properties.DATE_MS.c(new Date().getTime()), new m[0]),
-                StockActivitiesDao.Properties.STOCK_ID.a(stockID)
+        QueryBuilder<StockActivities> queryBuilder = stockActivitiesDao.queryBuilder();
+        queryBuilder.where(queryBuilder.and(StockActivitiesDao.Properties.DATE_MS.ge(firstWeekDay),
+                StockActivitiesDao.Properties.DATE_MS.le(new Date().getTime()), new WhereCondition[0]),
+                stockCondition
         );
-        return queryBuilder.c();
+        return queryBuilder.list();
     }
 
     /**
@@ -267,11 +301,11 @@ public class ProductIncomeGraphFragment extends Fragment {
     private List<StockActivities> getTodayIncomeGraph() {
         Date today = Calendar.getInstance().getTime();
 
-        k<StockActivities> list = stockActivitiesDao.queryBuilder();
-        list.a(StockActivitiesDao.Properties.DATE.a(new StringBuilder("%").append(getDate(today)).append("%").toString()),
-                StockActivitiesDao.Properties.STOCK_ID.a(stockID));
+        QueryBuilder<StockActivities> list = stockActivitiesDao.queryBuilder();
+        list.where(StockActivitiesDao.Properties.DATE.like(new StringBuilder("%").append(getDate(today)).append("%").toString()),
+                stockCondition);
 
-        return list.c();
+        return list.list();
 
     }
 
@@ -319,26 +353,26 @@ public class ProductIncomeGraphFragment extends Fragment {
         long endDate = calendar2.getTimeInMillis();
 
 
-        k<StockActivities> list = stockActivitiesDao.queryBuilder();
+        QueryBuilder<StockActivities> list = stockActivitiesDao.queryBuilder();
         // Unlike the income variant, the profit queries add a condition on STOCK_INFO naming
         // STOCK_CREATED and STOCK_UPDATED.
-        list.a(list.a(list.a.a(" AND ", StockActivitiesDao.Properties.DATE_MS.b(startDate),
-                StockActivitiesDao.Properties.DATE_MS.c(endDate), new m[0])
+        list.where(list.and(list.and(StockActivitiesDao.Properties.DATE_MS.ge(startDate),
+                StockActivitiesDao.Properties.DATE_MS.le(endDate), new WhereCondition[0])
                 ,
-                list.a.a(" AND ", StockActivitiesDao.Properties.STOCK_INFO.d("STOCK_CREATED"),
-                StockActivitiesDao.Properties.STOCK_INFO.d("STOCK_UPDATED"), new m[0]), new m[0]),
-                StockActivitiesDao.Properties.STOCK_ID.a(stockID)
+                list.and(StockActivitiesDao.Properties.STOCK_INFO.notEq("STOCK_CREATED"),
+                StockActivitiesDao.Properties.STOCK_INFO.notEq("STOCK_UPDATED"), new WhereCondition[0]), new WhereCondition[0]),
+                stockCondition
         );
-        return list.c();
+        return list.list();
     }
 
     private List<StockActivities> getAllProfitGraph() {
-        k<StockActivities> queryBuilder = stockActivitiesDao.queryBuilder();
-        queryBuilder.a(queryBuilder.a.a(" AND ", StockActivitiesDao.Properties.STOCK_INFO.d("STOCK_CREATED"),
-                StockActivitiesDao.Properties.STOCK_INFO.d("STOCK_UPDATED"), new m[0])
-                , StockActivitiesDao.Properties.STOCK_ID.a(stockID));
+        QueryBuilder<StockActivities> queryBuilder = stockActivitiesDao.queryBuilder();
+        queryBuilder.where(queryBuilder.and(StockActivitiesDao.Properties.STOCK_INFO.notEq("STOCK_CREATED"),
+                StockActivitiesDao.Properties.STOCK_INFO.notEq("STOCK_UPDATED"), new WhereCondition[0])
+                , stockCondition);
 
-        return queryBuilder.c();
+        return queryBuilder.list();
     }
 
 
@@ -355,13 +389,13 @@ public class ProductIncomeGraphFragment extends Fragment {
         Date yesterday = calendar.getTime();
         calendar.clear();
 
-        k<StockActivities> queryBuilder = stockActivitiesDao.queryBuilder();
-        queryBuilder.a(queryBuilder.a(queryBuilder.a.a(" AND ", StockActivitiesDao.Properties.STOCK_INFO.d("STOCK_CREATED"),
-                StockActivitiesDao.Properties.STOCK_INFO.d("STOCK_UPDATED"), new m[0]),
-                StockActivitiesDao.Properties.DATE.a(new StringBuilder("%").append(getDate(yesterday)).append("%").toString()), new m[0])
-                , StockActivitiesDao.Properties.STOCK_ID.a(stockID));
+        QueryBuilder<StockActivities> queryBuilder = stockActivitiesDao.queryBuilder();
+        queryBuilder.where(queryBuilder.and(queryBuilder.and(StockActivitiesDao.Properties.STOCK_INFO.notEq("STOCK_CREATED"),
+                StockActivitiesDao.Properties.STOCK_INFO.notEq("STOCK_UPDATED"), new WhereCondition[0]),
+                StockActivitiesDao.Properties.DATE.like(new StringBuilder("%").append(getDate(yesterday)).append("%").toString()), new WhereCondition[0])
+                , stockCondition);
 
-        return queryBuilder.c();
+        return queryBuilder.list();
     }
 
     private List<StockActivities> getWeekProfitGraph() {
@@ -377,15 +411,15 @@ public class ProductIncomeGraphFragment extends Fragment {
 
         long firstWeekDay = calendar.getTimeInMillis();
 
-        k<StockActivities> queryBuilder = stockActivitiesDao.queryBuilder();
-        queryBuilder.a(queryBuilder.a(queryBuilder.a.a(" AND ", StockActivitiesDao.Properties.DATE_MS.b(firstWeekDay),
-                StockActivitiesDao.Properties.DATE_MS.c(new Date().getTime()), new m[0])
+        QueryBuilder<StockActivities> queryBuilder = stockActivitiesDao.queryBuilder();
+        queryBuilder.where(queryBuilder.and(queryBuilder.and(StockActivitiesDao.Properties.DATE_MS.ge(firstWeekDay),
+                StockActivitiesDao.Properties.DATE_MS.le(new Date().getTime()), new WhereCondition[0])
                 ,
-                queryBuilder.a.a(" AND ", StockActivitiesDao.Properties.STOCK_INFO.d("STOCK_CREATED"),
-                StockActivitiesDao.Properties.STOCK_INFO.d("STOCK_UPDATED"), new m[0]), new m[0]),
-                StockActivitiesDao.Properties.STOCK_ID.a(stockID)
+                queryBuilder.and(StockActivitiesDao.Properties.STOCK_INFO.notEq("STOCK_CREATED"),
+                StockActivitiesDao.Properties.STOCK_INFO.notEq("STOCK_UPDATED"), new WhereCondition[0]), new WhereCondition[0]),
+                stockCondition
         );
-        return queryBuilder.c();
+        return queryBuilder.list();
     }
 
     private List<StockActivities> getMonthProfitGraph() {
@@ -398,29 +432,29 @@ public class ProductIncomeGraphFragment extends Fragment {
         long thisMonthFirstDay = calendar.getTimeInMillis();
         calendar.clear();
 
-        k<StockActivities> queryBuilder = stockActivitiesDao.queryBuilder();
-        queryBuilder.a(queryBuilder.a(queryBuilder.a.a(" AND ", StockActivitiesDao.Properties.DATE_MS.b(thisMonthFirstDay),
-                StockActivitiesDao.Properties.DATE_MS.c(new Date().getTime()), new m[0])
+        QueryBuilder<StockActivities> queryBuilder = stockActivitiesDao.queryBuilder();
+        queryBuilder.where(queryBuilder.and(queryBuilder.and(StockActivitiesDao.Properties.DATE_MS.ge(thisMonthFirstDay),
+                StockActivitiesDao.Properties.DATE_MS.le(new Date().getTime()), new WhereCondition[0])
                 ,
-                queryBuilder.a.a(" AND ", StockActivitiesDao.Properties.STOCK_INFO.d("STOCK_CREATED"),
-                StockActivitiesDao.Properties.STOCK_INFO.d("STOCK_UPDATED"), new m[0]), new m[0])
-                , StockActivitiesDao.Properties.STOCK_ID.a(stockID)
+                queryBuilder.and(StockActivitiesDao.Properties.STOCK_INFO.notEq("STOCK_CREATED"),
+                StockActivitiesDao.Properties.STOCK_INFO.notEq("STOCK_UPDATED"), new WhereCondition[0]), new WhereCondition[0])
+                , stockCondition
         );
-        return queryBuilder.c();
+        return queryBuilder.list();
     }
 
     private List<StockActivities> getTodayProfitGraph() {
         Date today = Calendar.getInstance().getTime();
 
-        k<StockActivities> list = stockActivitiesDao.queryBuilder();
-        list.a(list.a(list.a.a(" AND ", StockActivitiesDao.Properties.STOCK_INFO.d("STOCK_CREATED"),
-                StockActivitiesDao.Properties.STOCK_INFO.d("STOCK_UPDATED"), new m[0])
+        QueryBuilder<StockActivities> list = stockActivitiesDao.queryBuilder();
+        list.where(list.and(list.and(StockActivitiesDao.Properties.STOCK_INFO.notEq("STOCK_CREATED"),
+                StockActivitiesDao.Properties.STOCK_INFO.notEq("STOCK_UPDATED"), new WhereCondition[0])
                 ,
-                StockActivitiesDao.Properties.DATE.a(new StringBuilder("%").append(getDate(today)).append("%").toString()), new m[0])
+                StockActivitiesDao.Properties.DATE.like(new StringBuilder("%").append(getDate(today)).append("%").toString()), new WhereCondition[0])
                 ,
-                StockActivitiesDao.Properties.STOCK_ID.a(stockID));
+                stockCondition);
 
-        return list.c();
+        return list.list();
     }
 
     private void getCheckedProfitChart() {
@@ -479,7 +513,7 @@ public class ProductIncomeGraphFragment extends Fragment {
 
         // Restores the chips from the stored mode. Any token other than 0 checks the stock in/out
         // chip.
-        final String[] array = prefManager.getProductGraphProfitMode().split(",");
+        final String[] array = getProfitMode().split(",");
         for (String i : array) {
             int a = Integer.parseInt(i);
             if (a == 0) create.setChecked(true);
@@ -534,7 +568,7 @@ public class ProductIncomeGraphFragment extends Fragment {
                 hintText.setText(hints[0]);
                 // The mode is saved before redrawing so the chart and the next dialog both read
                 // the new value.
-                prefManager.setProductGraphProfitMode(conditions.toString());
+                setProfitMode(conditions.toString());
                 getCheckedProfitChart();
                 dialog.dismiss();
             }
@@ -565,7 +599,7 @@ public class ProductIncomeGraphFragment extends Fragment {
         final Chip returnFilter = dialog.findViewById(R.id.reportingFilterReturn);
 
         // Codes 0 to 3 check their own chips and any other code checks the return chip.
-        final String[] incomeFilter = prefManager.getProductGraphIncomeMode().split(",");
+        final String[] incomeFilter = getIncomeMode().split(",");
         for (String i : incomeFilter) {
             int a = Integer.parseInt(i);
             if (a == 0) createFilter.setChecked(true);
@@ -632,7 +666,7 @@ public class ProductIncomeGraphFragment extends Fragment {
                     // never empty.
                     conditions.append("0,1,2,3,4");
                 }
-                prefManager.setProductGraphIncomeMode(conditions.toString());
+                setIncomeMode(conditions.toString());
                 getCheckedIncomeChart();
                 dialog.dismiss();
             }

@@ -24,13 +24,13 @@ import com.alvifen.possystem.Model.StockDao;
 import com.alvifen.possystem.PrefManager;
 import com.alvifen.possystem.R;
 import com.alvifen.possystem.StockActivitiesAdapter.DerpAdapter;
-import com.alvifen.possystem.StockActivitiesAdapter.EndlessRecyclerOnScrollListener;
+import com.alvifen.possystem.StockActivitiesHistoryAdapter.EndlessRecyclerOnScrollListener;
 import com.alvifen.possystem.StockActivitiesAdapter.ListItem;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 
-import g.b.a.e.k;
-import g.b.a.e.m;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -58,7 +58,7 @@ public class ProductShowMainFragment extends Fragment {
      * Holds the query of the last chosen range so that onLoadMore can fetch further pages of the
      * same filter.
      */
-    public k<StockActivities> qbQB;
+    public QueryBuilder<StockActivities> qbQB;
 
     /**
      * Count of batches already handed to getAllData. It is advanced as soon as a batch is
@@ -105,9 +105,9 @@ public class ProductShowMainFragment extends Fragment {
         // Falls back to -1 when the extra is absent.
         stockID = getActivity().getIntent().getLongExtra("stockID", -1);
 
-        k<Stock> stocks = stockDao.queryBuilder();
-        stocks.a(StockDao.Properties.ID_STOCK.a(stockID), new m[0]);
-        List<Stock> stocksList = stocks.c();
+        QueryBuilder<Stock> stocks = stockDao.queryBuilder();
+        stocks.where(StockDao.Properties.ID_STOCK.eq(stockID), new WhereCondition[0]);
+        List<Stock> stocksList = stocks.list();
 
         productDao.queryBuilder();
         // Expects at least one stock row for stockID. The first row's count seeds both counters.
@@ -136,9 +136,9 @@ public class ProductShowMainFragment extends Fragment {
                     }
                 } else {
                     // Continues the current filter with the page counter that getAllData advanced.
-                    qbQB.a(10);
-                    qbQB.b(dataPage * 10);
-                    List<StockActivities> stockActivitiesList = qbQB.c();
+                    qbQB.limit(10);
+                    qbQB.offset(dataPage * 10);
+                    List<StockActivities> stockActivitiesList = qbQB.list();
                     getAllData(stockActivitiesList);
                     mLoading = true;
                 }
@@ -155,7 +155,7 @@ public class ProductShowMainFragment extends Fragment {
                 // Every state field is reset before querying. Otherwise rows from the previous
                 // range would stay in the list, and the rollback would start from a count already
                 // rolled back.
-                k<StockActivities> stockActivities = stockActivitiesDao.queryBuilder();
+                QueryBuilder<StockActivities> stockActivities = stockActivitiesDao.queryBuilder();
                 qbQB = stockActivities;
                 stockNumberDatabase = stockNumberData;
                 dataPage = 0;
@@ -178,13 +178,13 @@ public class ProductShowMainFragment extends Fragment {
                     prefManager.setStockActivitiesDateMode(1);
                     // Today is matched on the text DATE column against today's year-month-day
                     // wrapped in %, not on DATE_MS like the other ranges.
-                    stockActivities.a(StockActivitiesDao.Properties.DATE.a("%" + toISO8601(dateTime) + "%"),
-                            new m[]{StockActivitiesDao.Properties.STOCK_ID.a(stockID)});
-                    stockActivities.a(" DESC", StockActivitiesDao.Properties.DATE);
-                    stockActivities.a(10);
-                    stockActivities.b(10 * dataPage);
+                    stockActivities.where(StockActivitiesDao.Properties.DATE.like("%" + toISO8601(dateTime) + "%"),
+                            new WhereCondition[]{StockActivitiesDao.Properties.STOCK_ID.eq(stockID)});
+                    stockActivities.orderDesc(StockActivitiesDao.Properties.DATE);
+                    stockActivities.limit(10);
+                    stockActivities.offset(10 * dataPage);
                     qbQB = stockActivities;
-                    stockActivitiesList = qbQB.c();
+                    stockActivitiesList = qbQB.list();
                     // An empty result leaves dataPage at 0 and the list cleared.
                     if (stockActivitiesList.size() <= 0) {
                         return;
@@ -197,14 +197,14 @@ public class ProductShowMainFragment extends Fragment {
                     calendar.set(Calendar.DATE, day - 6);
                     long sevenDaysBeforeNow = calendar.getTimeInMillis();
                     calendar.clear();
-                    stockActivities.a(stockActivities.a.a(" AND ", StockActivitiesDao.Properties.DATE_MS.b(sevenDaysBeforeNow),
-                                    StockActivitiesDao.Properties.DATE_MS.c(System.currentTimeMillis()), new m[0]),
-                            new m[]{StockActivitiesDao.Properties.STOCK_ID.a(stockID)});
-                    stockActivities.a(" DESC", StockActivitiesDao.Properties.DATE_MS);
-                    stockActivities.a(10);
-                    stockActivities.b(10 * dataPage);
+                    stockActivities.where(stockActivities.and(StockActivitiesDao.Properties.DATE_MS.ge(sevenDaysBeforeNow),
+                                    StockActivitiesDao.Properties.DATE_MS.le(System.currentTimeMillis()), new WhereCondition[0]),
+                            new WhereCondition[]{StockActivitiesDao.Properties.STOCK_ID.eq(stockID)});
+                    stockActivities.orderDesc(StockActivitiesDao.Properties.DATE_MS);
+                    stockActivities.limit(10);
+                    stockActivities.offset(10 * dataPage);
                     qbQB = stockActivities;
-                    stockActivitiesList = qbQB.c();
+                    stockActivitiesList = qbQB.list();
                     if (stockActivitiesList.size() <= 0) {
                         return;
                     }
@@ -214,14 +214,14 @@ public class ProductShowMainFragment extends Fragment {
                     calendar.set(Calendar.DATE, day - 29);
                     long monthAgo = calendar.getTimeInMillis();
                     calendar.clear();
-                    stockActivities.a(stockActivities.a.a(" AND ", StockActivitiesDao.Properties.DATE_MS.b(monthAgo),
-                                    StockActivitiesDao.Properties.DATE_MS.c(System.currentTimeMillis()), new m[0]),
-                            new m[]{StockActivitiesDao.Properties.STOCK_ID.a(stockID)});
-                    stockActivities.a(" DESC", StockActivitiesDao.Properties.DATE_MS);
-                    stockActivities.a(10);
-                    stockActivities.b(10 * dataPage);
+                    stockActivities.where(stockActivities.and(StockActivitiesDao.Properties.DATE_MS.ge(monthAgo),
+                                    StockActivitiesDao.Properties.DATE_MS.le(System.currentTimeMillis()), new WhereCondition[0]),
+                            new WhereCondition[]{StockActivitiesDao.Properties.STOCK_ID.eq(stockID)});
+                    stockActivities.orderDesc(StockActivitiesDao.Properties.DATE_MS);
+                    stockActivities.limit(10);
+                    stockActivities.offset(10 * dataPage);
                     qbQB = stockActivities;
-                    stockActivitiesList = qbQB.c();
+                    stockActivitiesList = qbQB.list();
                     if (stockActivitiesList.size() <= 0) {
                         return;
                     }
@@ -231,14 +231,14 @@ public class ProductShowMainFragment extends Fragment {
                     calendar.set(Calendar.DATE, day - 179);
                     long sixMonthAgo = calendar.getTimeInMillis();
                     calendar.clear();
-                    stockActivities.a(stockActivities.a.a(" AND ", StockActivitiesDao.Properties.DATE_MS.b(sixMonthAgo),
-                                    StockActivitiesDao.Properties.DATE_MS.c(System.currentTimeMillis()), new m[0]),
-                            new m[]{StockActivitiesDao.Properties.STOCK_ID.a(stockID)});
-                    stockActivities.a(" DESC", StockActivitiesDao.Properties.DATE_MS);
-                    stockActivities.a(10);
-                    stockActivities.b(10 * dataPage);
+                    stockActivities.where(stockActivities.and(StockActivitiesDao.Properties.DATE_MS.ge(sixMonthAgo),
+                                    StockActivitiesDao.Properties.DATE_MS.le(System.currentTimeMillis()), new WhereCondition[0]),
+                            new WhereCondition[]{StockActivitiesDao.Properties.STOCK_ID.eq(stockID)});
+                    stockActivities.orderDesc(StockActivitiesDao.Properties.DATE_MS);
+                    stockActivities.limit(10);
+                    stockActivities.offset(10 * dataPage);
                     qbQB = stockActivities;
-                    stockActivitiesList = qbQB.c();
+                    stockActivitiesList = qbQB.list();
                     if (stockActivitiesList.size() <= 0) {
                         return;
                     }
@@ -248,14 +248,14 @@ public class ProductShowMainFragment extends Fragment {
                     calendar.set(Calendar.DATE, day - 365);
                     long YearBeforeNow = calendar.getTimeInMillis();
                     calendar.clear();
-                    stockActivities.a(stockActivities.a.a(" AND ", StockActivitiesDao.Properties.DATE_MS.b(YearBeforeNow),
-                                    StockActivitiesDao.Properties.DATE_MS.c(System.currentTimeMillis()), new m[0]),
-                            new m[]{StockActivitiesDao.Properties.STOCK_ID.a(stockID)});
-                    stockActivities.a(" DESC", StockActivitiesDao.Properties.DATE_MS);
-                    stockActivities.a(10);
-                    stockActivities.b(10 * dataPage);
+                    stockActivities.where(stockActivities.and(StockActivitiesDao.Properties.DATE_MS.ge(YearBeforeNow),
+                                    StockActivitiesDao.Properties.DATE_MS.le(System.currentTimeMillis()), new WhereCondition[0]),
+                            new WhereCondition[]{StockActivitiesDao.Properties.STOCK_ID.eq(stockID)});
+                    stockActivities.orderDesc(StockActivitiesDao.Properties.DATE_MS);
+                    stockActivities.limit(10);
+                    stockActivities.offset(10 * dataPage);
                     qbQB = stockActivities;
-                    stockActivitiesList = qbQB.c();
+                    stockActivitiesList = qbQB.list();
                     if (stockActivitiesList.size() <= 0) {
                         return;
                     }
@@ -263,12 +263,12 @@ public class ProductShowMainFragment extends Fragment {
                 } else if (lifetime.isChecked()) {
                     prefManager.setStockActivitiesDateMode(6);
                     // No date bound, only the stock filter.
-                    stockActivities.a(StockActivitiesDao.Properties.STOCK_ID.a(stockID), new m[0]);
-                    stockActivities.a(" DESC", StockActivitiesDao.Properties.DATE_MS);
-                    stockActivities.a(10);
-                    stockActivities.b(10 * dataPage);
+                    stockActivities.where(StockActivitiesDao.Properties.STOCK_ID.eq(stockID), new WhereCondition[0]);
+                    stockActivities.orderDesc(StockActivitiesDao.Properties.DATE_MS);
+                    stockActivities.limit(10);
+                    stockActivities.offset(10 * dataPage);
                     qbQB = stockActivities;
-                    stockActivitiesList = qbQB.c();
+                    stockActivitiesList = qbQB.list();
                     if (stockActivitiesList.size() <= 0) {
                         return;
                     }
@@ -463,18 +463,18 @@ public class ProductShowMainFragment extends Fragment {
 
     private void showSelectDateData(long startDate, long endDate) {
 
-        k<StockActivities> stockActivities = stockActivitiesDao.queryBuilder();
+        QueryBuilder<StockActivities> stockActivities = stockActivitiesDao.queryBuilder();
         qbQB = stockActivities;
 
-        stockActivities.a(stockActivities.a.a(" AND ", StockActivitiesDao.Properties.DATE_MS.b(startDate),
-                        StockActivitiesDao.Properties.DATE_MS.c(endDate), new m[0]),
-                new m[]{StockActivitiesDao.Properties.STOCK_ID.a(stockID)});
-        stockActivities.a(" DESC", StockActivitiesDao.Properties.DATE_MS);
-        stockActivities.a(10);
+        stockActivities.where(stockActivities.and(StockActivitiesDao.Properties.DATE_MS.ge(startDate),
+                        StockActivitiesDao.Properties.DATE_MS.le(endDate), new WhereCondition[0]),
+                new WhereCondition[]{StockActivitiesDao.Properties.STOCK_ID.eq(stockID)});
+        stockActivities.orderDesc(StockActivitiesDao.Properties.DATE_MS);
+        stockActivities.limit(10);
         // dataPage is 0 here, since the chip change that opened the dialogs reset it.
-        stockActivities.b(10 * dataPage);
+        stockActivities.offset(10 * dataPage);
         qbQB = stockActivities;
-        List<StockActivities> stockActivitiesList = qbQB.c();
+        List<StockActivities> stockActivitiesList = qbQB.list();
         if (stockActivitiesList.size() <= 0) {
             return;
         }

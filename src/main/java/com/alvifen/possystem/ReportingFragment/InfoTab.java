@@ -18,8 +18,8 @@ import com.alvifen.possystem.Model.StockActivities;
 import com.alvifen.possystem.Model.StockActivitiesDao;
 import com.alvifen.possystem.R;
 
-import g.b.a.e.k;
-import g.b.a.e.m;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Reporting tab that fills five labels from the product and stock-activity tables once, in
@@ -49,24 +49,24 @@ public class InfoTab extends Fragment {
             // One try covers every query. On the first failure a single toast shows, labels
             // already set keep their values, and the rest keep their layout text.
             try {
-                totalProductCount.setText(String.valueOf(productDao.queryBuilder().b()));
+                totalProductCount.setText(String.valueOf(productDao.queryBuilder().count()));
 
-                k<StockActivities> Salesquery = stockActivitiesDao.queryBuilder();
+                QueryBuilder<StockActivities> Salesquery = stockActivitiesDao.queryBuilder();
                 // The literal must match the stored STOCK_INFO text exactly, including case.
-                Salesquery.a(StockActivitiesDao.Properties.STOCK_INFO.a((Object) "STOCK_SALES"), new m[0]);
-                totalSalesCount.setText(String.valueOf(Salesquery.b()));
+                Salesquery.where(StockActivitiesDao.Properties.STOCK_INFO.eq((Object) "STOCK_SALES"), new WhereCondition[0]);
+                totalSalesCount.setText(String.valueOf(Salesquery.count()));
 
-                k<StockActivities> SalesReturnquery = stockActivitiesDao.queryBuilder();
-                SalesReturnquery.a(StockActivitiesDao.Properties.STOCK_INFO.a((Object) "SALES_RETURN"), new m[0]);
-                totalSalesReturnCount.setText(String.valueOf(SalesReturnquery.b()));
+                QueryBuilder<StockActivities> SalesReturnquery = stockActivitiesDao.queryBuilder();
+                SalesReturnquery.where(StockActivitiesDao.Properties.STOCK_INFO.eq((Object) "SALES_RETURN"), new WhereCondition[0]);
+                totalSalesReturnCount.setText(String.valueOf(SalesReturnquery.count()));
 
-                k<StockActivities> StockOutquery = stockActivitiesDao.queryBuilder();
-                StockOutquery.a(StockActivitiesDao.Properties.STOCK_INFO.a((Object) "STOCK_OUT"), new m[0]);
-                totalStockOutCount.setText(String.valueOf(StockOutquery.b()));
+                QueryBuilder<StockActivities> StockOutquery = stockActivitiesDao.queryBuilder();
+                StockOutquery.where(StockActivitiesDao.Properties.STOCK_INFO.eq((Object) "STOCK_OUT"), new WhereCondition[0]);
+                totalStockOutCount.setText(String.valueOf(StockOutquery.count()));
 
-                k<StockActivities> StockInquery = stockActivitiesDao.queryBuilder();
-                StockInquery.a(StockActivitiesDao.Properties.STOCK_INFO.a((Object) "STOCK_ADD"), new m[0]);
-                totalStockInCount.setText(String.valueOf(StockInquery.b()));
+                QueryBuilder<StockActivities> StockInquery = stockActivitiesDao.queryBuilder();
+                StockInquery.where(StockActivitiesDao.Properties.STOCK_INFO.eq((Object) "STOCK_ADD"), new WhereCondition[0]);
+                totalStockInCount.setText(String.valueOf(StockInquery.count()));
             } catch (Exception e) {
                 Toast.makeText(getContext(), getString(R.string.error_occured), Toast.LENGTH_SHORT).show();
             }

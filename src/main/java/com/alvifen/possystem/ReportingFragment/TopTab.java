@@ -31,8 +31,8 @@ import com.alvifen.possystem.ReportingTopAdapter.TopItem;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 
-import g.b.a.e.k;
-import g.b.a.e.m;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -48,7 +48,7 @@ public class TopTab extends Fragment implements DerpAdapter.ItemClickCallback {
     public StockActivitiesDao stockActivitiesDao;
     public ProductDao productDao;
     public StockDao stockDao;
-    public k<StockActivities> qb;
+    public QueryBuilder<StockActivities> qb;
 
     /**
      * Kept parallel to stockNumbers, profitList and stockOutList. All four get one entry per stock
@@ -345,18 +345,18 @@ public class TopTab extends Fragment implements DerpAdapter.ItemClickCallback {
                     item.setItemType(0);
                     item.setColor(topColor[i % topColor.length]);
                     //get stock with from id
-                    k<Stock> stockK = stockDao.queryBuilder();
-                    stockK.a(StockDao.Properties.ID_STOCK.a(item.getId()));
+                    QueryBuilder<Stock> stockK = stockDao.queryBuilder();
+                    stockK.where(StockDao.Properties.ID_STOCK.eq(item.getId()));
                     // Only the first matching stock and the first matching product are used. The
                     // entry is left out when either lookup returns nothing.
-                    List<Stock> stocks = stockK.c();
+                    List<Stock> stocks = stockK.list();
 
                     if (stocks.size() > 0) {
                         Stock stock = stocks.get(0);
                         //get product with from productNumber
-                        k<Product> productK = productDao.queryBuilder();
-                        productK.a(ProductDao.Properties.PRODUCT_NUMBER.a((Object) stock.getPRODUCT_ID()));
-                        List<Product> products = productK.c();
+                        QueryBuilder<Product> productK = productDao.queryBuilder();
+                        productK.where(ProductDao.Properties.PRODUCT_NUMBER.eq((Object) stock.getPRODUCT_ID()));
+                        List<Product> products = productK.list();
 
                         if (products.size() > 0) {
                             Product prod = products.get(0);
@@ -386,16 +386,16 @@ public class TopTab extends Fragment implements DerpAdapter.ItemClickCallback {
                     item.setItemType(1);
                     item.setColor(topColor[i % topColor.length]);
                     //get stock with from id
-                    k<Stock> stockK = stockDao.queryBuilder();
-                    stockK.a(StockDao.Properties.ID_STOCK.a(item.getId()));
-                    List<Stock> stocks = stockK.c();
+                    QueryBuilder<Stock> stockK = stockDao.queryBuilder();
+                    stockK.where(StockDao.Properties.ID_STOCK.eq(item.getId()));
+                    List<Stock> stocks = stockK.list();
 
                     if (stocks.size() > 0) {
                         Stock stock = stocks.get(0);
                         //get product with from productNumber
-                        k<Product> productK = productDao.queryBuilder();
-                        productK.a(ProductDao.Properties.PRODUCT_NUMBER.a((Object) stock.getPRODUCT_ID()));
-                        List<Product> products = productK.c();
+                        QueryBuilder<Product> productK = productDao.queryBuilder();
+                        productK.where(ProductDao.Properties.PRODUCT_NUMBER.eq((Object) stock.getPRODUCT_ID()));
+                        List<Product> products = productK.list();
 
                         if (products.size() > 0) {
                             Product prod = products.get(0);
@@ -427,16 +427,16 @@ public class TopTab extends Fragment implements DerpAdapter.ItemClickCallback {
                     item.setItemType(2);
                     item.setColor(topColor[i % topColor.length]);
                     //get stock with from id
-                    k<Stock> stockK = stockDao.queryBuilder();
-                    stockK.a(StockDao.Properties.ID_STOCK.a(item.getId()));
-                    List<Stock> stocks = stockK.c();
+                    QueryBuilder<Stock> stockK = stockDao.queryBuilder();
+                    stockK.where(StockDao.Properties.ID_STOCK.eq(item.getId()));
+                    List<Stock> stocks = stockK.list();
 
                     if (stocks.size() > 0) {
                         Stock stock = stocks.get(0);
                         //get product with from productNumber
-                        k<Product> productK = productDao.queryBuilder();
-                        productK.a(ProductDao.Properties.PRODUCT_NUMBER.a((Object) stock.getPRODUCT_ID()));
-                        List<Product> products = productK.c();
+                        QueryBuilder<Product> productK = productDao.queryBuilder();
+                        productK.where(ProductDao.Properties.PRODUCT_NUMBER.eq((Object) stock.getPRODUCT_ID()));
+                        List<Product> products = productK.list();
 
                         if (products.size() > 0) {
                             Product prod = products.get(0);
@@ -478,12 +478,12 @@ public class TopTab extends Fragment implements DerpAdapter.ItemClickCallback {
 
         long dateMillis = c.getTimeInMillis();
 
-        k<StockActivities> qb = stockActivitiesDao.queryBuilder();
+        QueryBuilder<StockActivities> qb = stockActivitiesDao.queryBuilder();
         // DATE_MS is tested against that Monday midnight and the current time.
-        m dateCondition = qb.a.a(" AND ", StockActivitiesDao.Properties.DATE_MS.b(dateMillis), StockActivitiesDao.Properties.DATE_MS.c(System.currentTimeMillis()), new m[0]);
-        m infoCondition = qb.a.a(" AND ", StockActivitiesDao.Properties.STOCK_INFO.d("STOCK_CREATED"), StockActivitiesDao.Properties.STOCK_INFO.d("STOCK_UPDATED"), new m[0]);
-        qb.a(qb.a(dateCondition, infoCondition, new m[0]), new m[0]);
-        return qb.c();
+        WhereCondition dateCondition = qb.and(StockActivitiesDao.Properties.DATE_MS.ge(dateMillis), StockActivitiesDao.Properties.DATE_MS.le(System.currentTimeMillis()), new WhereCondition[0]);
+        WhereCondition infoCondition = qb.and(StockActivitiesDao.Properties.STOCK_INFO.notEq("STOCK_CREATED"), StockActivitiesDao.Properties.STOCK_INFO.notEq("STOCK_UPDATED"), new WhereCondition[0]);
+        qb.where(qb.and(dateCondition, infoCondition, new WhereCondition[0]), new WhereCondition[0]);
+        return qb.list();
     }
 
     private List<StockActivities> getWeekTopStockOut() {
@@ -503,11 +503,11 @@ public class TopTab extends Fragment implements DerpAdapter.ItemClickCallback {
 
         long dateMillis = c.getTimeInMillis();
 
-        k<StockActivities> qb = stockActivitiesDao.queryBuilder();
-        m dateCondition = qb.a.a(" AND ", StockActivitiesDao.Properties.DATE_MS.b(dateMillis), StockActivitiesDao.Properties.DATE_MS.c(System.currentTimeMillis()), new m[0]);
-        qb.a(dateCondition, new m[]{StockActivitiesDao.Properties.STOCK_INFO.a((Object) "STOCK_OUT")});
+        QueryBuilder<StockActivities> qb = stockActivitiesDao.queryBuilder();
+        WhereCondition dateCondition = qb.and(StockActivitiesDao.Properties.DATE_MS.ge(dateMillis), StockActivitiesDao.Properties.DATE_MS.le(System.currentTimeMillis()), new WhereCondition[0]);
+        qb.where(dateCondition, new WhereCondition[]{StockActivitiesDao.Properties.STOCK_INFO.eq((Object) "STOCK_OUT")});
 
-        return qb.c();
+        return qb.list();
     }
 
     private List<StockActivities> getWeekTopSales() {
@@ -527,11 +527,11 @@ public class TopTab extends Fragment implements DerpAdapter.ItemClickCallback {
 
         long dateMillis = c.getTimeInMillis();
 
-        k<StockActivities> qb = stockActivitiesDao.queryBuilder();
-        m dateCondition = qb.a.a(" AND ", StockActivitiesDao.Properties.DATE_MS.b(dateMillis), StockActivitiesDao.Properties.DATE_MS.c(System.currentTimeMillis()), new m[0]);
-        m infoCondition = qb.a.a(" OR ", StockActivitiesDao.Properties.STOCK_INFO.a((Object) "STOCK_SALES"), StockActivitiesDao.Properties.STOCK_INFO.a((Object) "SALES_RETURN"), new m[0]);
-        qb.a(qb.a(dateCondition, infoCondition, new m[0]), new m[0]);
-        return qb.c();
+        QueryBuilder<StockActivities> qb = stockActivitiesDao.queryBuilder();
+        WhereCondition dateCondition = qb.and(StockActivitiesDao.Properties.DATE_MS.ge(dateMillis), StockActivitiesDao.Properties.DATE_MS.le(System.currentTimeMillis()), new WhereCondition[0]);
+        WhereCondition infoCondition = qb.or(StockActivitiesDao.Properties.STOCK_INFO.eq((Object) "STOCK_SALES"), StockActivitiesDao.Properties.STOCK_INFO.eq((Object) "SALES_RETURN"), new WhereCondition[0]);
+        qb.where(qb.and(dateCondition, infoCondition, new WhereCondition[0]), new WhereCondition[0]);
+        return qb.list();
     }
 
     private List<StockActivities> getYesterdayTopProfit() {
@@ -550,12 +550,12 @@ public class TopTab extends Fragment implements DerpAdapter.ItemClickCallback {
 
         c.clear();
 
-        k<StockActivities> qb = stockActivitiesDao.queryBuilder();
-        m infoCondition = qb.a.a(" AND ", StockActivitiesDao.Properties.STOCK_INFO.d("STOCK_CREATED"), StockActivitiesDao.Properties.STOCK_INFO.d("STOCK_UPDATED"), new m[0]);
+        QueryBuilder<StockActivities> qb = stockActivitiesDao.queryBuilder();
+        WhereCondition infoCondition = qb.and(StockActivitiesDao.Properties.STOCK_INFO.notEq("STOCK_CREATED"), StockActivitiesDao.Properties.STOCK_INFO.notEq("STOCK_UPDATED"), new WhereCondition[0]);
         // Only the date part matters here. The yyyy-MM-dd string is wrapped in % wildcards for the
         // DATE match, so the time fields set above have no effect.
-        qb.a(qb.a(infoCondition, StockActivitiesDao.Properties.DATE.a("%" + getDate(yesterday) + "%"), new m[0]), new m[0]);
-        return qb.c();
+        qb.where(qb.and(infoCondition, StockActivitiesDao.Properties.DATE.like("%" + getDate(yesterday) + "%"), new WhereCondition[0]), new WhereCondition[0]);
+        return qb.list();
     }
 
     private List<StockActivities> getYesterdayTopStockOut() {
@@ -573,9 +573,9 @@ public class TopTab extends Fragment implements DerpAdapter.ItemClickCallback {
 
         c.clear();
 
-        k<StockActivities> qb = stockActivitiesDao.queryBuilder();
-        qb.a(qb.a.a(" AND ", StockActivitiesDao.Properties.STOCK_INFO.a((Object) "STOCK_OUT"), StockActivitiesDao.Properties.DATE.a("%" + getDate(yesterday) + "%"), new m[0]), new m[0]);
-        return qb.c();
+        QueryBuilder<StockActivities> qb = stockActivitiesDao.queryBuilder();
+        qb.where(qb.and(StockActivitiesDao.Properties.STOCK_INFO.eq((Object) "STOCK_OUT"), StockActivitiesDao.Properties.DATE.like("%" + getDate(yesterday) + "%"), new WhereCondition[0]), new WhereCondition[0]);
+        return qb.list();
     }
 
     private List<StockActivities> getYesterdayTopSales() {
@@ -593,10 +593,10 @@ public class TopTab extends Fragment implements DerpAdapter.ItemClickCallback {
 
         c.clear();
 
-        k<StockActivities> qb = stockActivitiesDao.queryBuilder();
-        m infoCondition = qb.a.a(" OR ", StockActivitiesDao.Properties.STOCK_INFO.a((Object) "STOCK_SALES"), StockActivitiesDao.Properties.STOCK_INFO.a((Object) "SALES_RETURN"), new m[0]);
-        qb.a(qb.a(infoCondition, StockActivitiesDao.Properties.DATE.a("%" + getDate(yesterday) + "%"), new m[0]), new m[0]);
-        return qb.c();
+        QueryBuilder<StockActivities> qb = stockActivitiesDao.queryBuilder();
+        WhereCondition infoCondition = qb.or(StockActivitiesDao.Properties.STOCK_INFO.eq((Object) "STOCK_SALES"), StockActivitiesDao.Properties.STOCK_INFO.eq((Object) "SALES_RETURN"), new WhereCondition[0]);
+        qb.where(qb.and(infoCondition, StockActivitiesDao.Properties.DATE.like("%" + getDate(yesterday) + "%"), new WhereCondition[0]), new WhereCondition[0]);
+        return qb.list();
     }
 
 
@@ -608,9 +608,9 @@ public class TopTab extends Fragment implements DerpAdapter.ItemClickCallback {
         // Only the calendar day of the current time is used, through getDate.
         today = c.getTime();
 
-        k<StockActivities> qb = stockActivitiesDao.queryBuilder();
-        qb.a(qb.a.a(" AND ", StockActivitiesDao.Properties.STOCK_INFO.a((Object) "STOCK_OUT"), StockActivitiesDao.Properties.DATE.a("%" + getDate(today) + "%"), new m[0]), new m[0]);
-        return qb.c();
+        QueryBuilder<StockActivities> qb = stockActivitiesDao.queryBuilder();
+        qb.where(qb.and(StockActivitiesDao.Properties.STOCK_INFO.eq((Object) "STOCK_OUT"), StockActivitiesDao.Properties.DATE.like("%" + getDate(today) + "%"), new WhereCondition[0]), new WhereCondition[0]);
+        return qb.list();
     }
 
 
@@ -622,10 +622,10 @@ public class TopTab extends Fragment implements DerpAdapter.ItemClickCallback {
 
         today = c.getTime();
 
-        k<StockActivities> qb = stockActivitiesDao.queryBuilder();
-        m infoCondition = qb.a.a(" OR ", StockActivitiesDao.Properties.STOCK_INFO.a((Object) "STOCK_SALES"), StockActivitiesDao.Properties.STOCK_INFO.a((Object) "SALES_RETURN"), new m[0]);
-        qb.a(qb.a(infoCondition, StockActivitiesDao.Properties.DATE.a("%" + getDate(today) + "%"), new m[0]), new m[0]);
-        return qb.c();
+        QueryBuilder<StockActivities> qb = stockActivitiesDao.queryBuilder();
+        WhereCondition infoCondition = qb.or(StockActivitiesDao.Properties.STOCK_INFO.eq((Object) "STOCK_SALES"), StockActivitiesDao.Properties.STOCK_INFO.eq((Object) "SALES_RETURN"), new WhereCondition[0]);
+        qb.where(qb.and(infoCondition, StockActivitiesDao.Properties.DATE.like("%" + getDate(today) + "%"), new WhereCondition[0]), new WhereCondition[0]);
+        return qb.list();
     }
 
     private List<StockActivities> getTodayTopProfit() {
@@ -634,10 +634,10 @@ public class TopTab extends Fragment implements DerpAdapter.ItemClickCallback {
 
         today = c.getTime();
 
-        k<StockActivities> qb = stockActivitiesDao.queryBuilder();
-        m infoCondition = qb.a.a(" AND ", StockActivitiesDao.Properties.STOCK_INFO.d("STOCK_CREATED"), StockActivitiesDao.Properties.STOCK_INFO.d("STOCK_UPDATED"), new m[0]);
-        qb.a(qb.a(infoCondition, StockActivitiesDao.Properties.DATE.a("%" + getDate(today) + "%"), new m[0]), new m[0]);
-        return qb.c();
+        QueryBuilder<StockActivities> qb = stockActivitiesDao.queryBuilder();
+        WhereCondition infoCondition = qb.and(StockActivitiesDao.Properties.STOCK_INFO.notEq("STOCK_CREATED"), StockActivitiesDao.Properties.STOCK_INFO.notEq("STOCK_UPDATED"), new WhereCondition[0]);
+        qb.where(qb.and(infoCondition, StockActivitiesDao.Properties.DATE.like("%" + getDate(today) + "%"), new WhereCondition[0]), new WhereCondition[0]);
+        return qb.list();
     }
 
 
@@ -664,12 +664,12 @@ public class TopTab extends Fragment implements DerpAdapter.ItemClickCallback {
 
         long endMillis = c.getTimeInMillis();
 
-        k<StockActivities> qb = stockActivitiesDao.queryBuilder();
-        m dateCondition = qb.a.a(" AND ", StockActivitiesDao.Properties.DATE_MS.b(dateMillis), StockActivitiesDao.Properties.DATE_MS.c(endMillis), new m[0]);
-        m infoCondition = qb.a.a(" AND ", StockActivitiesDao.Properties.STOCK_INFO.d("STOCK_CREATED"), StockActivitiesDao.Properties.STOCK_INFO.d("STOCK_UPDATED"), new m[0]);
-        qb.a(qb.a(dateCondition, infoCondition, new m[0]), new m[0]);
+        QueryBuilder<StockActivities> qb = stockActivitiesDao.queryBuilder();
+        WhereCondition dateCondition = qb.and(StockActivitiesDao.Properties.DATE_MS.ge(dateMillis), StockActivitiesDao.Properties.DATE_MS.le(endMillis), new WhereCondition[0]);
+        WhereCondition infoCondition = qb.and(StockActivitiesDao.Properties.STOCK_INFO.notEq("STOCK_CREATED"), StockActivitiesDao.Properties.STOCK_INFO.notEq("STOCK_UPDATED"), new WhereCondition[0]);
+        qb.where(qb.and(dateCondition, infoCondition, new WhereCondition[0]), new WhereCondition[0]);
 
-        return qb.c();
+        return qb.list();
     }
 
     private List<StockActivities> getLastMonthTopStockOut() {
@@ -691,11 +691,11 @@ public class TopTab extends Fragment implements DerpAdapter.ItemClickCallback {
 
         long endMillis = c.getTimeInMillis();
 
-        k<StockActivities> qb = stockActivitiesDao.queryBuilder();
-        m dateCondition = qb.a.a(" AND ", StockActivitiesDao.Properties.DATE_MS.b(dateMillis), StockActivitiesDao.Properties.DATE_MS.c(endMillis), new m[0]);
-        qb.a(dateCondition, new m[]{StockActivitiesDao.Properties.STOCK_INFO.a((Object) "STOCK_OUT")});
+        QueryBuilder<StockActivities> qb = stockActivitiesDao.queryBuilder();
+        WhereCondition dateCondition = qb.and(StockActivitiesDao.Properties.DATE_MS.ge(dateMillis), StockActivitiesDao.Properties.DATE_MS.le(endMillis), new WhereCondition[0]);
+        qb.where(dateCondition, new WhereCondition[]{StockActivitiesDao.Properties.STOCK_INFO.eq((Object) "STOCK_OUT")});
 
-        return qb.c();
+        return qb.list();
     }
 
     private List<StockActivities> getLastMonthTopSales() {
@@ -717,16 +717,16 @@ public class TopTab extends Fragment implements DerpAdapter.ItemClickCallback {
 
         long endMillis = c.getTimeInMillis();
 
-        k<StockActivities> qb = stockActivitiesDao.queryBuilder();
-        m dateCondition = qb.a.a(" AND ", StockActivitiesDao.Properties.DATE_MS.b(dateMillis), StockActivitiesDao.Properties.DATE_MS.c(endMillis), new m[0]);
-        m infoCondition = qb.a.a(" OR ", StockActivitiesDao.Properties.STOCK_INFO.a((Object) "STOCK_SALES"), StockActivitiesDao.Properties.STOCK_INFO.a((Object) "SALES_RETURN"), new m[0]);
-        qb.a(qb.a(dateCondition, infoCondition, new m[0]), new m[0]);
+        QueryBuilder<StockActivities> qb = stockActivitiesDao.queryBuilder();
+        WhereCondition dateCondition = qb.and(StockActivitiesDao.Properties.DATE_MS.ge(dateMillis), StockActivitiesDao.Properties.DATE_MS.le(endMillis), new WhereCondition[0]);
+        WhereCondition infoCondition = qb.or(StockActivitiesDao.Properties.STOCK_INFO.eq((Object) "STOCK_SALES"), StockActivitiesDao.Properties.STOCK_INFO.eq((Object) "SALES_RETURN"), new WhereCondition[0]);
+        qb.where(qb.and(dateCondition, infoCondition, new WhereCondition[0]), new WhereCondition[0]);
 
-        return qb.c();
+        return qb.list();
     }
 
     private List<StockActivities> getMonthTopProfit() {
-        k<StockActivities> qb;
+        QueryBuilder<StockActivities> qb;
         Calendar c = Calendar.getInstance();
 
         c.set(Calendar.HOUR_OF_DAY,00);
@@ -742,16 +742,16 @@ public class TopTab extends Fragment implements DerpAdapter.ItemClickCallback {
         c.clear();
 
         qb = stockActivitiesDao.queryBuilder();
-        m dateCondition = qb.a.a(" AND ", StockActivitiesDao.Properties.DATE_MS.b(dateMillis), StockActivitiesDao.Properties.DATE_MS.c(System.currentTimeMillis()), new m[0]);
-        m infoCondition = qb.a.a(" AND ", StockActivitiesDao.Properties.STOCK_INFO.d("STOCK_CREATED"), StockActivitiesDao.Properties.STOCK_INFO.d("STOCK_UPDATED"), new m[0]);
-        qb.a(qb.a(dateCondition, infoCondition, new m[0]), new m[0]);
+        WhereCondition dateCondition = qb.and(StockActivitiesDao.Properties.DATE_MS.ge(dateMillis), StockActivitiesDao.Properties.DATE_MS.le(System.currentTimeMillis()), new WhereCondition[0]);
+        WhereCondition infoCondition = qb.and(StockActivitiesDao.Properties.STOCK_INFO.notEq("STOCK_CREATED"), StockActivitiesDao.Properties.STOCK_INFO.notEq("STOCK_UPDATED"), new WhereCondition[0]);
+        qb.where(qb.and(dateCondition, infoCondition, new WhereCondition[0]), new WhereCondition[0]);
 
-        return qb.c();
+        return qb.list();
 
     }
 
     private List<StockActivities> getMonthTopStockOut() {
-        k<StockActivities> qb;
+        QueryBuilder<StockActivities> qb;
         Calendar c = Calendar.getInstance();
 
         c.set(Calendar.HOUR_OF_DAY,00);
@@ -765,16 +765,16 @@ public class TopTab extends Fragment implements DerpAdapter.ItemClickCallback {
         c.clear();
 
         qb = stockActivitiesDao.queryBuilder();
-        m dateCondition = qb.a.a(" AND ", StockActivitiesDao.Properties.DATE_MS.b(dateMillis), StockActivitiesDao.Properties.DATE_MS.c(System.currentTimeMillis()), new m[0]);
-        qb.a(dateCondition, new m[]{StockActivitiesDao.Properties.STOCK_INFO.a((Object) "STOCK_OUT")});
+        WhereCondition dateCondition = qb.and(StockActivitiesDao.Properties.DATE_MS.ge(dateMillis), StockActivitiesDao.Properties.DATE_MS.le(System.currentTimeMillis()), new WhereCondition[0]);
+        qb.where(dateCondition, new WhereCondition[]{StockActivitiesDao.Properties.STOCK_INFO.eq((Object) "STOCK_OUT")});
 
-        return qb.c();
+        return qb.list();
 
     }
 
 
     private List<StockActivities> getMonthTopSales() {
-        k<StockActivities> qb;
+        QueryBuilder<StockActivities> qb;
         Calendar c = Calendar.getInstance();
 
         c.set(Calendar.HOUR_OF_DAY,00);
@@ -788,11 +788,11 @@ public class TopTab extends Fragment implements DerpAdapter.ItemClickCallback {
         c.clear();
 
         qb = stockActivitiesDao.queryBuilder();
-        m dateCondition = qb.a.a(" AND ", StockActivitiesDao.Properties.DATE_MS.b(dateMillis), StockActivitiesDao.Properties.DATE_MS.c(System.currentTimeMillis()), new m[0]);
-        m infoCondition = qb.a.a(" OR ", StockActivitiesDao.Properties.STOCK_INFO.a((Object) "STOCK_SALES"), StockActivitiesDao.Properties.STOCK_INFO.a((Object) "SALES_RETURN"), new m[0]);
-        qb.a(qb.a(dateCondition, infoCondition, new m[0]), new m[0]);
+        WhereCondition dateCondition = qb.and(StockActivitiesDao.Properties.DATE_MS.ge(dateMillis), StockActivitiesDao.Properties.DATE_MS.le(System.currentTimeMillis()), new WhereCondition[0]);
+        WhereCondition infoCondition = qb.or(StockActivitiesDao.Properties.STOCK_INFO.eq((Object) "STOCK_SALES"), StockActivitiesDao.Properties.STOCK_INFO.eq((Object) "SALES_RETURN"), new WhereCondition[0]);
+        qb.where(qb.and(dateCondition, infoCondition, new WhereCondition[0]), new WhereCondition[0]);
 
-        return qb.c();
+        return qb.list();
 
     }
 
@@ -800,27 +800,27 @@ public class TopTab extends Fragment implements DerpAdapter.ItemClickCallback {
      * No date condition, so every stored activity counts.
      */
     private List<StockActivities> getTopProfitAll() {
-        k<StockActivities> qb;
+        QueryBuilder<StockActivities> qb;
         qb = stockActivitiesDao.queryBuilder();
-        qb.a(qb.a.a(" AND ", StockActivitiesDao.Properties.STOCK_INFO.d("STOCK_CREATED"), StockActivitiesDao.Properties.STOCK_INFO.d("STOCK_UPDATED"), new m[0]), new m[0]);
+        qb.where(qb.and(StockActivitiesDao.Properties.STOCK_INFO.notEq("STOCK_CREATED"), StockActivitiesDao.Properties.STOCK_INFO.notEq("STOCK_UPDATED"), new WhereCondition[0]), new WhereCondition[0]);
 
-        return qb.c();
+        return qb.list();
     }
 
     private List<StockActivities> getTopStockOutAll() {
-        k<StockActivities> qb;
+        QueryBuilder<StockActivities> qb;
         qb = stockActivitiesDao.queryBuilder();
-        qb.a(StockActivitiesDao.Properties.STOCK_INFO.a((Object) "STOCK_OUT"), new m[0]);
+        qb.where(StockActivitiesDao.Properties.STOCK_INFO.eq((Object) "STOCK_OUT"), new WhereCondition[0]);
 
-        return qb.c();
+        return qb.list();
     }
 
     private List<StockActivities> getTopSalesAll() {
-        k<StockActivities> qb;
+        QueryBuilder<StockActivities> qb;
         qb = stockActivitiesDao.queryBuilder();
-        qb.a(qb.a.a(" OR ", StockActivitiesDao.Properties.STOCK_INFO.a((Object) "STOCK_SALES"), StockActivitiesDao.Properties.STOCK_INFO.a((Object) "SALES_RETURN"), new m[0]), new m[0]);
+        qb.where(qb.or(StockActivitiesDao.Properties.STOCK_INFO.eq((Object) "STOCK_SALES"), StockActivitiesDao.Properties.STOCK_INFO.eq((Object) "SALES_RETURN"), new WhereCondition[0]), new WhereCondition[0]);
 
-        return qb.c();
+        return qb.list();
     }
 
     /**
@@ -845,16 +845,16 @@ public class TopTab extends Fragment implements DerpAdapter.ItemClickCallback {
                 item.setItemType(1);
                 item.setColor(topColor[i % topColor.length]);
                 //get stock with from id
-                k<Stock> stockK = stockDao.queryBuilder();
-                stockK.a(StockDao.Properties.ID_STOCK.a(item.getId()));
-                List<Stock> stocks = stockK.c();
+                QueryBuilder<Stock> stockK = stockDao.queryBuilder();
+                stockK.where(StockDao.Properties.ID_STOCK.eq(item.getId()));
+                List<Stock> stocks = stockK.list();
 
                 if (stocks.size() > 0) {
                     Stock stock = stocks.get(0);
                     //get product with from productNumber
-                    k<Product> productK = productDao.queryBuilder();
-                    productK.a(ProductDao.Properties.PRODUCT_NUMBER.a((Object) stock.getPRODUCT_ID()));
-                    List<Product> products = productK.c();
+                    QueryBuilder<Product> productK = productDao.queryBuilder();
+                    productK.where(ProductDao.Properties.PRODUCT_NUMBER.eq((Object) stock.getPRODUCT_ID()));
+                    List<Product> products = productK.list();
 
                     if (products.size() > 0) {
                         Product prod = products.get(0);
@@ -960,16 +960,16 @@ public class TopTab extends Fragment implements DerpAdapter.ItemClickCallback {
                 // colour; later ranks reuse them.
                 item.setColor(topColor[i % topColor.length]);
                 //get stock with from id
-                k<Stock> stockK = stockDao.queryBuilder();
-                stockK.a(StockDao.Properties.ID_STOCK.a(item.getId()));
-                List<Stock> stocks = stockK.c();
+                QueryBuilder<Stock> stockK = stockDao.queryBuilder();
+                stockK.where(StockDao.Properties.ID_STOCK.eq(item.getId()));
+                List<Stock> stocks = stockK.list();
 
                 if (stocks.size() > 0) {
                     Stock stock = stocks.get(0);
                     //get product with from productNumber
-                    k<Product> productK = productDao.queryBuilder();
-                    productK.a(ProductDao.Properties.PRODUCT_NUMBER.a((Object) stock.getPRODUCT_ID()));
-                    List<Product> products = productK.c();
+                    QueryBuilder<Product> productK = productDao.queryBuilder();
+                    productK.where(ProductDao.Properties.PRODUCT_NUMBER.eq((Object) stock.getPRODUCT_ID()));
+                    List<Product> products = productK.list();
 
                     if (products.size() > 0) {
                         Product prod = products.get(0);
@@ -1057,16 +1057,16 @@ public class TopTab extends Fragment implements DerpAdapter.ItemClickCallback {
                 item.setItemType(2);
                 item.setColor(topColor[i % topColor.length]);
                 //get stock with from id
-                k<Stock> stockK = stockDao.queryBuilder();
-                stockK.a(StockDao.Properties.ID_STOCK.a(item.getId()));
-                List<Stock> stocks = stockK.c();
+                QueryBuilder<Stock> stockK = stockDao.queryBuilder();
+                stockK.where(StockDao.Properties.ID_STOCK.eq(item.getId()));
+                List<Stock> stocks = stockK.list();
 
                 if (stocks.size() > 0) {
                     Stock stock = stocks.get(0);
                     //get product with from productNumber
-                    k<Product> productK = productDao.queryBuilder();
-                    productK.a(ProductDao.Properties.PRODUCT_NUMBER.a((Object) stock.getPRODUCT_ID()));
-                    List<Product> products = productK.c();
+                    QueryBuilder<Product> productK = productDao.queryBuilder();
+                    productK.where(ProductDao.Properties.PRODUCT_NUMBER.eq((Object) stock.getPRODUCT_ID()));
+                    List<Product> products = productK.list();
 
                     if (products.size() > 0) {
                         Product prod = products.get(0);
@@ -1136,9 +1136,9 @@ public class TopTab extends Fragment implements DerpAdapter.ItemClickCallback {
         profitList.clear();
         stockOutList.clear();
 
-        String rawQuery = "SELECT * FROM stock_activities GROUP BY " + StockActivitiesDao.Properties.STOCK_ID.e;
+        String rawQuery = "SELECT * FROM stock_activities GROUP BY " + StockActivitiesDao.Properties.STOCK_ID.columnName;
 
-        Cursor cursor = stockActivitiesDao.getDatabase().a(rawQuery, null);
+        Cursor cursor = stockActivitiesDao.getDatabase().rawQuery(rawQuery, null);
         while (cursor.moveToNext()) {
             // The id is read from column index 1 of SELECT *, so this depends on the column order
             // of stock_activities.

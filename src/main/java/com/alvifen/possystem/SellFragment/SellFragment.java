@@ -10,15 +10,16 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import b.g.a.w;
+import com.roughike.bottombar.OnTabSelectListener;
 
 import com.alvifen.possystem.PrefManager;
 import com.alvifen.possystem.R;
 import com.roughike.bottombar.BottomBar;
 
-import app.ui.layout.a_2;
-import app.ui.layout.b_2;
-import h.a.a.a.f_2;
+import smartdevelop.ir.eram.showcaseviewlib.GuideView;
+import smartdevelop.ir.eram.showcaseviewlib.config.DismissType;
+import smartdevelop.ir.eram.showcaseviewlib.config.Gravity;
+import smartdevelop.ir.eram.showcaseviewlib.listener.GuideListener;
 
 public class SellFragment extends Fragment
 {
@@ -36,10 +37,10 @@ public class SellFragment extends Fragment
         // The saved history-mode preference decides which tab and child fragment open first. True
         // means sales history.
         if (prefManager.getSellFragmentHistoryMode()){
-            bottomBar.a(0, false);
+            bottomBar.selectTabAtPosition(0, false);
             fragment = new SellHistoryFragment();
         } else {
-            bottomBar.a(1, false);
+            bottomBar.selectTabAtPosition(1, false);
             fragment = new StockHistoryFragment();
         }
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
@@ -48,7 +49,7 @@ public class SellFragment extends Fragment
         // commitAllowingStateLoss lets the replace run even after state is saved, but that change
         // may be lost on restore.
         transaction.commitAllowingStateLoss();
-        bottomBar.setOnTabSelectListener(new w() {
+        bottomBar.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelected(@IdRes int tabId) {
                 Fragment fragment = null;
@@ -75,31 +76,31 @@ public class SellFragment extends Fragment
         });
         // The walkthrough runs only while this preference is true.
         if (prefManager.getShowcaseSellFrag()){
-            getShowcase(bottomBar.b(0),getResources().getString(R.string.showcase_sales_trans), a_2.anywhere);
+            getShowcase(bottomBar.getTabAtPosition(0),getResources().getString(R.string.showcase_sales_trans), DismissType.anywhere);
         }
         return view;
     }
 
-    private void getShowcase(View view, String content, a_2 dismissType) {
-        f_2.a_2 showcase = new f_2.a_2(getContext());
-        showcase.c = content;
-        showcase.d = b_2.center;
-        showcase.e = dismissType;
-        showcase.a = view;
-        showcase.l = 16;
-        showcase.j = new h.a.a.a.b.a_2() {
+    private void getShowcase(View view, String content, DismissType dismissType) {
+        GuideView.Builder showcase = new GuideView.Builder(getContext());
+        showcase.setContentText(content);
+        showcase.setGravity(Gravity.center);
+        showcase.setDismissType(dismissType);
+        showcase.setTargetView(view);
+        showcase.setContentTextSize(16);
+        showcase.setGuideListener(new GuideListener() {
             @Override
             public void onDismiss(View view) {
                 // Dismissing the first step chains to a second step for the stock tab. Any other
                 // dismissal clears the preference, so the walkthrough is not shown again.
-                if (view == bottomBar.b(0)) {
-                    getShowcase(bottomBar.b(1),getResources().getString(R.string.showcase_stock_trans), a_2.anywhere);
+                if (view == bottomBar.getTabAtPosition(0)) {
+                    getShowcase(bottomBar.getTabAtPosition(1),getResources().getString(R.string.showcase_stock_trans), DismissType.anywhere);
                 } else {
                     prefManager.setShowcaseSellFrag(false);
                 }
             }
-        };
-        showcase.a().c();
+        });
+        showcase.build().show();
     }
 
 }

@@ -40,9 +40,10 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import org.greenrobot.greendao.query.QueryBuilder;
 
-import app.ui.layout.a_2;
-import app.ui.layout.b_2;
-import h.a.a.a.f_2;
+import smartdevelop.ir.eram.showcaseviewlib.GuideView;
+import smartdevelop.ir.eram.showcaseviewlib.config.DismissType;
+import smartdevelop.ir.eram.showcaseviewlib.config.Gravity;
+import smartdevelop.ir.eram.showcaseviewlib.listener.GuideListener;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -81,15 +82,15 @@ public class SellHistoryFragment extends Fragment implements DerpAdapterMain.Ite
     public int dataPage = 0;
     public boolean mLoading = true;
 
-    private void getShowcase(View view, String desc, a_2 touchTarget) {
+    private void getShowcase(View view, String desc, DismissType touchTarget) {
 
-        f_2.a_2 builder = new f_2.a_2(getContext());
-        builder.c = desc;
-        builder.d = b_2.center;
-        builder.e = touchTarget;
-        builder.a = view;
-        builder.l = 16;
-        builder.j = new h.a.a.a.b.a_2() {
+        GuideView.Builder builder = new GuideView.Builder(getContext());
+        builder.setContentText(desc);
+        builder.setGravity(Gravity.center);
+        builder.setDismissType(touchTarget);
+        builder.setTargetView(view);
+        builder.setContentTextSize(16);
+        builder.setGuideListener(new GuideListener() {
             @Override
             public void onDismiss(View view) {
                 // After the search bar hint is dismissed, a second hint is shown on the first
@@ -99,7 +100,7 @@ public class SellHistoryFragment extends Fragment implements DerpAdapterMain.Ite
                         // Row 0 must be laid out here, since findViewHolderForAdapterPosition
                         // returns null otherwise.
                         View rec = recViewMain.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.sales_history_main_item);
-                        getShowcase(rec,getResources().getString(R.string.showcase_sales_main_click),a_2.targetView);
+                        getShowcase(rec,getResources().getString(R.string.showcase_sales_main_click),DismissType.targetView);
                     }
                 }
                 else
@@ -107,9 +108,9 @@ public class SellHistoryFragment extends Fragment implements DerpAdapterMain.Ite
                     prefManager.setShowcaseSalesHist(false);
                 }
             }
-        };
-        f_2 cv = builder.a();
-        cv.c();
+        });
+        GuideView cv = builder.build();
+        cv.show();
     }
 
     @Override
@@ -226,7 +227,7 @@ public class SellHistoryFragment extends Fragment implements DerpAdapterMain.Ite
                     if (prefManager.getShowcaseSellFrag() || !prefManager.getShowcaseSalesHist()) {
                         return;
                     } else {
-                        getShowcase(floatingSearchView,getResources().getString(R.string.showcase_sales_search),a_2.anywhere);
+                        getShowcase(floatingSearchView,getResources().getString(R.string.showcase_sales_search),DismissType.anywhere);
                     }
                 }
             }
@@ -308,7 +309,7 @@ public class SellHistoryFragment extends Fragment implements DerpAdapterMain.Ite
                     }
                     // Shown as the plain double followed by the currency text. Example: 12.5 is
                     // shown as "12.5" plus the currency.
-                    tvTotalAmount.setText(new StringBuilder().append(String.valueOf(totalAmount)).append(prefManager.getCurrency()).toString());
+                    tvTotalAmount.setText(new StringBuilder().append(String.valueOf(totalAmount)).append(prefManager.getCurrencyType()).toString());
                     // Fetches the receipt page at the current dataPage with no filter.
                     preparetoGetAllData("");
 
@@ -578,7 +579,7 @@ public class SellHistoryFragment extends Fragment implements DerpAdapterMain.Ite
         SalesMainItem item = (SalesMainItem) listDataMain.get(p);
         getSalesData(item.getReceiptNo());
         tvReceiptNo.setText(item.getReceiptNo());
-        tvTotalAmount.setText(new StringBuilder().append(String.valueOf(item.getTotalAmount())).append(prefManager.getCurrency()).toString());
+        tvTotalAmount.setText(new StringBuilder().append(String.valueOf(item.getTotalAmount())).append(prefManager.getCurrencyType()).toString());
         // Show the receipt's details in the bottom sheet
         bottomSheetDialog.show();
     }

@@ -42,7 +42,7 @@ import com.opencsv.CSVReader;
 import com.opencsv.CSVReaderBuilder;
 import com.opencsv.CSVWriter;
 
-import g.b.a.e.k;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -166,11 +166,11 @@ public class BackupRestoreSettingsActivity extends AppCompatActivity {
             });
 
             List<String[]> csvList = new ArrayList<>();
-            List<Product> products = productDao.queryBuilder().c();
+            List<Product> products = productDao.queryBuilder().list();
             for (int i = 0; i<products.size(); i++) {
-                k<Stock> stockQuery = stockDao.queryBuilder();
-                stockQuery.a(StockDao.Properties.PRODUCT_ID.a(products.get(i).getPRODUCT_NUMBER()));
-                List<Stock> stocks = stockQuery.c();
+                QueryBuilder<Stock> stockQuery = stockDao.queryBuilder();
+                stockQuery.where(StockDao.Properties.PRODUCT_ID.like(products.get(i).getPRODUCT_NUMBER()));
+                List<Stock> stocks = stockQuery.list();
 
                 // A product with no stock rows is not exported, and a product with several stock
                 // rows gets one line per stock. On restore, the first such line creates the
@@ -277,9 +277,9 @@ public class BackupRestoreSettingsActivity extends AppCompatActivity {
                         restoreBarcode.add(csvLine[0]);
 
                     } else {
-                        k<Product> pQuery = productDao.queryBuilder();
-                        pQuery.a(ProductDao.Properties.PRODUCT_NUMBER.a(csvLine[0]));
-                        List<Product> productList = pQuery.c();
+                        QueryBuilder<Product> pQuery = productDao.queryBuilder();
+                        pQuery.where(ProductDao.Properties.PRODUCT_NUMBER.like(csvLine[0]));
+                        List<Product> productList = pQuery.list();
                         // An existing product with this barcode is reported and left untouched, so
                         // a restore never overwrites data.
                         if (productList.size() > 0) {

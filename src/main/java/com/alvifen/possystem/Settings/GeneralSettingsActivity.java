@@ -89,7 +89,7 @@ public class GeneralSettingsActivity extends AppCompatActivity {
         // Any exception from this analytics call is logged under POSLOG, and the screen continues
         // to load.
         try {
-            mFirebaseAnalytics.a("bipSwitch",String.valueOf(prefManager.getScannerBip()));
+            mFirebaseAnalytics.setUserProperty("bipSwitch",String.valueOf(prefManager.getScannerBip()));
         }
         catch (Exception ex){
             Log.i("POSLOG", ex.getLocalizedMessage());
@@ -196,7 +196,7 @@ public class GeneralSettingsActivity extends AppCompatActivity {
 
 
         try {
-            mFirebaseAnalytics.a("startPage",String.valueOf(prefManager.getStartPage()));
+            mFirebaseAnalytics.setUserProperty("startPage",String.valueOf(prefManager.getStartPage()));
         }
         catch (Exception ex){
             Log.i("POSLOG", ex.getLocalizedMessage());
@@ -356,7 +356,7 @@ public class GeneralSettingsActivity extends AppCompatActivity {
                 try {
                     Bundle bundle = new Bundle();
                     bundle.putString("name","scanInterval");
-                    mFirebaseAnalytics.a("scanInterval",bundle);
+                    mFirebaseAnalytics.logEvent("scanInterval",bundle);
                 }
                 catch (Exception ex){
                     Log.i("POSLOG", ex.getLocalizedMessage());
@@ -442,7 +442,7 @@ public class GeneralSettingsActivity extends AppCompatActivity {
                 try {
                     Bundle bundle = new Bundle();
                     bundle.putString("name","receiptPostPre");
-                    mFirebaseAnalytics.a("receiptPostPre",bundle);
+                    mFirebaseAnalytics.logEvent("receiptPostPre",bundle);
                 }
                 catch (Exception ex){
                     Log.i("POSLOG", ex.getLocalizedMessage());
@@ -485,7 +485,7 @@ public class GeneralSettingsActivity extends AppCompatActivity {
                 try {
                     Bundle bundle = new Bundle();
                     bundle.putString("name",prefManager.getCurrencyType());
-                    mFirebaseAnalytics.a("currency",bundle);
+                    mFirebaseAnalytics.logEvent("currency",bundle);
                 }
                 catch (Exception ex){
                     Log.i("POSLOG", ex.getLocalizedMessage());
