@@ -1,0 +1,60 @@
+package com.alvifen.possystem;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.alvifen.possystem.Model.DaoSession;
+import com.google.android.material.textfield.TextInputLayout;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Drives the app as a user does, for the tests: the launcher, and the screens its pages open. */
+public final class AppDriver {
+
+    /** Starts the launcher on a fresh install and answers the first-use dialog with no. */
+    public static MainActivity start() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.showcaseNo).performClick();
+        idle();
+        return main;
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static DaoSession dao(Activity activity) {
+        return ((App) activity.getApplication()).getDaoSession();
+    }
+
+    /** Starts the activity that the last startActivity from this one asked for. */
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    public static void type(Activity activity, int textInputLayout, String text) {
+        ((TextInputLayout) activity.findViewById(textInputLayout)).getEditText().setText(text);
+    }
+
+    /** Adds a product through the stock page's add button and the add screen. */
+    public static ProductAddEditActivity addProduct(MainActivity main, String barcode, String name, int stock,
+                                                    double purchase, double retail) {
+        main.findViewById(R.id.fbStockProductAdd).performClick();
+        ProductAddEditActivity add = next(main, ProductAddEditActivity.class);
+        type(add, R.id.etProductNumber, barcode);
+        type(add, R.id.etProductName, name);
+        type(add, R.id.etProductStock, String.valueOf(stock));
+        type(add, R.id.etProductPurchasePrice, String.valueOf(purchase));
+        type(add, R.id.etProductRetailPrice, String.valueOf(retail));
+        add.findViewById(R.id.btProductSaveUpdate).performClick();
+        idle();
+        return add;
+    }
+}
