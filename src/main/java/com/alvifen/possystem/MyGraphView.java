@@ -523,7 +523,8 @@ public class MyGraphView {
                 if(type == 5) {
                     wdc++;
                     if(wdc % 7  ==  0) {
-                        data.add(0.0);
+                        data.add(total);
+                        total = 0;
                     }
                 } else {
                     data.add(0.0);
@@ -533,7 +534,7 @@ public class MyGraphView {
 
         if(type == 5) {
             if(wdc % 7  !=  0) {
-                data.add(0.0);
+                data.add(total);
             }
         }
 

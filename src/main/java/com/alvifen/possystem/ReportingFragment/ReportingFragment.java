@@ -53,7 +53,7 @@ public class ReportingFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_reporting, container, false);
         viewPager = view.findViewById(R.id.reportingViewPager);
         tabLayout = view.findViewById(R.id.reportingTabLayout);
-        adapter = new ViewPagerAdapter(getFragmentManager(),getActivity(),viewPager,tabLayout);
+        adapter = new ViewPagerAdapter(getChildFragmentManager(),getActivity(),viewPager,tabLayout);
         viewPager.setAdapter(adapter);
 
         tabLayout.setOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager) {

@@ -304,7 +304,7 @@ public class TopTab extends Fragment implements DerpAdapter.ItemClickCallback {
     /**
      * Shows the full ranking for one card: type 0 is sales, 1 is profit, 2 is stock out, matching
      * the item types set on the rows. Unlike the cards, it has no five-row cap. Its adapter gets
-     * no click callback, so rows here do not open a product.
+     * a click callback that does nothing, so rows here do not open a product.
      */
     private void getTopDialog(final int type) {
         final Dialog dialog = new Dialog(getContext());
@@ -325,12 +325,18 @@ public class TopTab extends Fragment implements DerpAdapter.ItemClickCallback {
         recView.setLayoutManager(new LinearLayoutManager(getContext()));
         derpAdapter = new DerpAdapter(list, getContext());
         recView.setAdapter(derpAdapter);
+        derpAdapter.setItemClickCallback((position, item) -> { });
 
         derpAdapter.setListData(list);
 
         //refresh the list
         derpAdapter.setListData(list);
         derpAdapter.notifyDataSetChanged();
+
+        // The other lists' sorts have moved stockIDs since, so this list is ranked again first.
+        if (type == 0) getCheckedTopSales();
+        else if (type == 1) getCheckedTopProfit();
+        else getCheckedTopStockOut();
 
         if (type == 0) {
             text.setText(getResources().getString(R.string.reporting_top_sales));

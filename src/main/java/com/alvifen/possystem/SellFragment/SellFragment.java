@@ -56,10 +56,12 @@ public class SellFragment extends Fragment
                 switch (tabId) {
                     case R.id.topBarTabSellHistory: {
                         fragment = new SellHistoryFragment();
+                        prefManager.setSellFragmentHistoryMode(true);
                         break;
                     }
                     case R.id.topBarTabStockHistory: {
                         fragment = new StockHistoryFragment();
+                        prefManager.setSellFragmentHistoryMode(false);
                         break;
                     }
                     default:

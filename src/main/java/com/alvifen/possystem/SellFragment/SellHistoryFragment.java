@@ -169,19 +169,19 @@ public class SellHistoryFragment extends Fragment implements DerpAdapterMain.Ite
         recView.setAdapter(adapter);
         adapter.setItemClickCallback(this);
         adapter.setListData(listData);
-        recView.addOnScrollListener(new EndlessRecyclerOnScrollListener() {
+        recViewMain.addOnScrollListener(new EndlessRecyclerOnScrollListener() {
             @Override
             public void onLoadMore() {
                 Log.i("GDAG", "onLoadMore 2");
-                // Two-step toggle. A call while mLoading is set only records a grown listData size
+                // Two-step toggle. A call while mLoading is set only records a grown listDataMain size
                 // and clears the flag. The next call fetches another page of receipts and sets the
                 // flag again.
                 if (mLoading) {
                     Log.i("GDAG", "mLoading");
-                    if (listData.size() > mPreviousTotal) {
+                    if (listDataMain.size() > mPreviousTotal) {
                         Log.i("GDAG", "listData.size() > mPreviousTotal");
                         mLoading = false;
-                        mPreviousTotal = listData.size();
+                        mPreviousTotal = listDataMain.size();
                     }
                 } else {
                     Log.i("GDAG", "mLoading else");
