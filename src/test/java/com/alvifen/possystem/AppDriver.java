@@ -7,7 +7,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alvifen.possystem.Model.DaoSession;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.textfield.TextInputLayout;
 
 import org.robolectric.Robolectric;
@@ -41,6 +44,19 @@ public final class AppDriver {
 
     public static void type(Activity activity, int textInputLayout, String text) {
         ((TextInputLayout) activity.findViewById(textInputLayout)).getEditText().setText(text);
+    }
+
+    /** Goes to the sell page and back, as a user does, so the stock page lists what was saved. */
+    public static RecyclerView stockPage(MainActivity main) {
+        BottomNavigationView navigation = main.findViewById(R.id.mainNavigation);
+        navigation.setSelectedItemId(R.id.mainTabSell);
+        idle();
+        navigation.setSelectedItemId(R.id.mainTabStock);
+        idle();
+        RecyclerView list = main.findViewById(R.id.stockFragmentRecView);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        return list;
     }
 
     /** Adds a product through the stock page's add button and the add screen. */

@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alvifen.possystem.Model.DaoSession;
 import com.alvifen.possystem.Model.Stock;
 import com.alvifen.possystem.Model.StockActivities;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
@@ -66,7 +65,7 @@ public class ProductAddEditTest {
         StockActivities created = dao.getStockActivitiesDao().loadAll().get(0);
         assertEquals("STOCK_CREATED", created.getSTOCK_INFO());
         assertEquals(10, created.getSTOCK_NUMBER());
-        RecyclerView list = stockPage(main);
+        RecyclerView list = AppDriver.stockPage(main);
         assertEquals(1, list.getAdapter().getItemCount());
     }
 
@@ -116,7 +115,7 @@ public class ProductAddEditTest {
         ((CheckBox) add.findViewById(R.id.cbProductTaxInclude)).setChecked(true);
         add.findViewById(R.id.btProductSaveUpdate).performClick();
 
-        stockPage(main).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cardItemProductEdit).performClick();
+        AppDriver.stockPage(main).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cardItemProductEdit).performClick();
         ProductAddEditActivity edit = next(main, ProductAddEditActivity.class);
         assertFalse(edit.findViewById(R.id.etProductNumber).isEnabled());
         assertEquals("333", text(edit, R.id.etProductNumber));
@@ -155,18 +154,5 @@ public class ProductAddEditTest {
         type(activity, R.id.etProductPurchasePrice, purchase);
         type(activity, R.id.etProductRetailPrice, retail);
         type(activity, R.id.etProductTaxRate, tax);
-    }
-
-    /** Goes to the sell page and back, as a user does, so the stock page lists what was saved. */
-    private static RecyclerView stockPage(MainActivity main) {
-        BottomNavigationView navigation = main.findViewById(R.id.mainNavigation);
-        navigation.setSelectedItemId(R.id.mainTabSell);
-        idle();
-        navigation.setSelectedItemId(R.id.mainTabStock);
-        idle();
-        RecyclerView list = main.findViewById(R.id.stockFragmentRecView);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        return list;
     }
 }

@@ -21,7 +21,6 @@ import com.alvifen.possystem.Model.DaoSession;
 import com.alvifen.possystem.ProductShowActivity.ProductShowActivity;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
@@ -155,15 +154,7 @@ public class ProductShowTest {
 
     /** Back on the stock page (through the sell page), taps an action of the first row. */
     private void tapRow(int action) {
-        BottomNavigationView navigation = main.findViewById(R.id.mainNavigation);
-        navigation.setSelectedItemId(R.id.mainTabSell);
-        idle();
-        navigation.setSelectedItemId(R.id.mainTabStock);
-        idle();
-        RecyclerView list = main.findViewById(R.id.stockFragmentRecView);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(action).performClick();
+        AppDriver.stockPage(main).findViewHolderForAdapterPosition(0).itemView.findViewById(action).performClick();
     }
 
     /** Picks the custom range from today + fromDays to today + toDays in the two date dialogs. */

@@ -179,6 +179,22 @@ public class SalesAndReportingTest {
         assertEquals(0, list(R.id.sellHistoryFragmentRecView).getAdapter().getItemCount());
     }
 
+    @Test
+    public void receiptsComeTenAtATimeAsTheListScrolls() {
+        shop();
+        for (int i = 0; i < 10; i++) {
+            sell("R30" + i, "222", 0, daysAgo(0));
+        }
+        tap(R.id.mainTabSell);
+        RecyclerView receipts = list(R.id.sellHistoryFragmentRecView);
+        assertEquals(10, receipts.getAdapter().getItemCount());
+        for (int i = 0; i < 20; i++) {
+            receipts.scrollBy(0, 200);
+            settle();
+        }
+        assertEquals(14, receipts.getAdapter().getItemCount());
+    }
+
     private String graphTotal(int chip) {
         tap(chip);
         return text(main.getWindow().getDecorView(), R.id.reportingGraphAmount);

@@ -9,12 +9,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.alvifen.possystem.Model.DaoSession;
 import com.alvifen.possystem.Model.Stock;
 import com.alvifen.possystem.Model.StockActivities;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.textfield.TextInputLayout;
 
 import org.junit.Test;
@@ -98,15 +96,7 @@ public class StockInOutTest {
 
     /** Back on the stock page (through the sell page), taps the first row's stock in/out action. */
     private static StockInOutActivity open(MainActivity main) {
-        BottomNavigationView navigation = main.findViewById(R.id.mainNavigation);
-        navigation.setSelectedItemId(R.id.mainTabSell);
-        idle();
-        navigation.setSelectedItemId(R.id.mainTabStock);
-        idle();
-        RecyclerView list = main.findViewById(R.id.stockFragmentRecView);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cardItemStockInOut).performClick();
+        AppDriver.stockPage(main).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cardItemStockInOut).performClick();
         return next(main, StockInOutActivity.class);
     }
 }
