@@ -138,13 +138,13 @@ public class ScannerDialogFragment extends DialogFragment implements DecoratedBa
         switchFlashlight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // These calls only swap the button icon. isFlashOpen records which icon is
-                // showing; ic_flash_off is shown while the flag is true.
+                // The barcode view switches the torch, then calls onTorchOn or onTorchOff, which
+                // swap the icon; ic_flash_off is shown while isFlashOpen is true.
                 if (!isFlashOpen) {
-                    onTorchOn();
+                    barcodeView.setTorchOn();
                     isFlashOpen = true;
                 } else {
-                    onTorchOff();
+                    barcodeView.setTorchOff();
                     isFlashOpen = false;
                 }
             }

@@ -2,6 +2,7 @@ package com.alvifen.possystem;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
@@ -97,6 +98,9 @@ public class StockFragment extends Fragment implements DerpAdapter.ItemClickCall
 
     public int mPreviousTotal = 0;
     public int dataPage = 0;
+    /** The stock range last picked in the filter dialog; later pages and onResume keep it. */
+    public int minValue = 0, maxValue = Integer.MAX_VALUE;
+    public boolean isFlashOpen = false;
 
 
     @Override
@@ -134,6 +138,13 @@ public class StockFragment extends Fragment implements DerpAdapter.ItemClickCall
         scannerDialog.getWindow().setLayout(width2 - 100, height2 - 400);
 
         barcodeView = scannerDialog.findViewById(R.id.scannerDialogBarcode);
+        // The camera runs only while the dialog is open.
+        scannerDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                barcodeView.pause();
+            }
+        });
 
         recView.addOnScrollListener(new EndlessRecyclerOnScrollListener() {
 
@@ -158,21 +169,19 @@ public class StockFragment extends Fragment implements DerpAdapter.ItemClickCall
                     if(prefManager.getStockSortMode() != 0) {
 
                         if(prefManager.getStockSortMode() == 1) {
-                            preparetoGetAllData("", false);
+                            preparetoGetAllData(floatingSearchView.getQuery(), false);
                         } else if(prefManager.getStockSortMode() == 2) {
-                            // Later pages and onResume always use the full 0 to Integer.MAX_VALUE
-                            // range, not the range picked in the filter dialog.
-                            preparetoGetFilterData(0, Integer.MAX_VALUE, true);
+                            // Later pages and onResume keep the range picked in the filter dialog.
+                            preparetoGetFilterData(minValue, maxValue, true);
                         } else if(prefManager.getStockSortMode() == 3) {
-                            preparetoGetFilterData(0, Integer.MAX_VALUE, false);
+                            preparetoGetFilterData(minValue, maxValue, false);
                         } else {
-                            preparetoGetAllData("", true);
+                            preparetoGetAllData(floatingSearchView.getQuery(), true);
                         }
 
                     } else {
-                        // Later pages use an empty search text, not the query currently typed in
-                        // the search bar.
-                        preparetoGetAllData("", true);
+                        // Later pages keep the query currently typed in the search bar.
+                        preparetoGetAllData(floatingSearchView.getQuery(), true);
                     }
 
                     mLoading = true;
@@ -250,17 +259,17 @@ public class StockFragment extends Fragment implements DerpAdapter.ItemClickCall
         if(prefManager.getStockSortMode() != 0) {
 
             if(prefManager.getStockSortMode() == 1) {
-                preparetoGetAllData("", false);
+                preparetoGetAllData(floatingSearchView.getQuery(), false);
             } else if(prefManager.getStockSortMode() == 2) {
-                preparetoGetFilterData(0, Integer.MAX_VALUE, true);
+                preparetoGetFilterData(minValue, maxValue, true);
             } else if(prefManager.getStockSortMode() == 3) {
-                preparetoGetFilterData(0, Integer.MAX_VALUE, false);
+                preparetoGetFilterData(minValue, maxValue, false);
             } else {
-                preparetoGetAllData("", true);
+                preparetoGetAllData(floatingSearchView.getQuery(), true);
             }
 
         } else {
-            preparetoGetAllData("", true);
+            preparetoGetAllData(floatingSearchView.getQuery(), true);
         }
 
         new Handler().postDelayed(new Runnable() {
@@ -736,8 +745,6 @@ public class StockFragment extends Fragment implements DerpAdapter.ItemClickCall
             public void onClick(View view) {
 
 
-                int minValue, maxValue;
-
                 // Stock ranges: low is 0 to 10, medium 11 to 50, high 51 to 100, and very high 101
                 // to 500.
                 if(stockFilterStockLow.isChecked()) {
@@ -771,12 +778,12 @@ public class StockFragment extends Fragment implements DerpAdapter.ItemClickCall
                 if(stockFilterProductNameAsc.isChecked()) {
 
                     prefManager.setStockSortMode(0);
-                    preparetoGetAllData("", true);
+                    preparetoGetAllData(floatingSearchView.getQuery(), true);
 
                 } else if(stockFilterProductNameDesc.isChecked()) {
 
                     prefManager.setStockSortMode(1);
-                    preparetoGetAllData("", false);
+                    preparetoGetAllData(floatingSearchView.getQuery(), false);
 
                 } else if(stockFilterStockNumberAsc.isChecked()) {
 
@@ -916,7 +923,7 @@ public class StockFragment extends Fragment implements DerpAdapter.ItemClickCall
             } else {
                 // The denial message stays until it is dismissed. It is dismissed when the scanner
                 // later opens, and its action opens this app's system settings page.
-                snackbar = Snackbar.make(getActivity().findViewById(android.R.id.content), getString(R.string.camera_permission), Snackbar.LENGTH_INDEFINITE);
+                snackbar = Snackbar.make(getView(), getString(R.string.camera_permission), Snackbar.LENGTH_INDEFINITE);
                 snackbar.setActionTextColor(Color.WHITE);
                 snackbar.setAction(getString(R.string.camera_permission_enable), new View.OnClickListener() {
                     @Override
@@ -948,9 +955,24 @@ public class StockFragment extends Fragment implements DerpAdapter.ItemClickCall
         if (!hasFlash())
             switchFlashlight.setVisibility(View.GONE);
 
+        switchFlashlight.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The barcode view switches the torch, then calls onTorchOn or onTorchOff, which
+                // swap the icon.
+                if (!isFlashOpen) {
+                    barcodeView.setTorchOn();
+                } else {
+                    barcodeView.setTorchOff();
+                }
+                isFlashOpen = !isFlashOpen;
+            }
+        });
+
         // decodeSingle delivers only one result per call, so each opening of the dialog arms it
         // again.
         barcodeView.decodeSingle(callback);
+        barcodeView.resume();
         scannerDialog.show();
     }
 
@@ -1014,8 +1036,8 @@ public class StockFragment extends Fragment implements DerpAdapter.ItemClickCall
                 }
 
                 // The card tour runs in order on the first row: the card, then the show button
-                // (after 200 ms), then the edit button, then the stock in/out button. Any other
-                // dismissed view ends the card tour.
+                // (after 200 ms), then the edit button, then the stock in/out button, whose
+                // dismissal ends the card tour. Other views leave it alone.
                 if(adapter.getItemCount() > 0) {
                     if (view == recView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.stock_item)) {
                         new Handler().postDelayed(new Runnable() {
@@ -1031,7 +1053,7 @@ public class StockFragment extends Fragment implements DerpAdapter.ItemClickCall
                     } else if (view == recView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cardItemProductEdit)) {
                         View v = recView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cardItemStockInOut);
                         getShowcase(v, getResources().getString(R.string.showcase_product_stock_in_out), DismissType.anywhere);
-                    } else {
+                    } else if (view == recView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cardItemStockInOut)) {
                         prefManager.setShowcaseStockFragCard(false);
                     }
                 }

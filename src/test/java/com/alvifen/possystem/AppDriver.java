@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.hardware.Camera;
 import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,9 +14,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alvifen.possystem.Model.DaoSession;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.textfield.TextInputLayout;
+import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 /** Drives the app as a user does, for the tests: the launcher, and the screens its pages open. */
 public final class AppDriver {
@@ -57,6 +63,27 @@ public final class AppDriver {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
         return list;
+    }
+
+    /** Gives the phone a back camera with a torch, for the scanners. */
+    public static void cameraWithTorch(Activity activity) {
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        shadowOf(activity.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
+    }
+
+    /** The camera's flash mode, read on the scanner's camera thread once the screen has asked its own. */
+    public static String flashMode(DecoratedBarcodeView scanner) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        String[] mode = new String[1];
+        scanner.changeCameraParameters(parameters -> {
+            shadowOf(parameters).setSupportedFlashModes("off", "torch");
+            mode[0] = parameters.getFlashMode();
+            return parameters;
+        });
+        for (int i = 0; i < 250 && mode[0] == null; i++) {
+            Thread.sleep(20);
+        }
+        return mode[0];
     }
 
     /** Adds a product through the stock page's add button and the add screen. */

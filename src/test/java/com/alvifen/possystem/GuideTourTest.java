@@ -38,18 +38,23 @@ import smartdevelop.ir.eram.showcaseviewlib.GuideView;
 public class GuideTourTest {
 
     @Test
-    public void stockTourThenCardTour() {
+    public void stockTourThenCardTourAfterAGuideReset() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
-        wait(600); // the start's own card-tour check passes first, as on a device
-        ShadowDialog.getLatestDialog().findViewById(R.id.showcaseOK).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.showcaseNo).performClick();
+        AppDriver.addProduct(main, "111", "Tea", 4, 2.5, 5);
+        // The tours are switched back on through the general settings' guide reset, with a product listed.
+        tap(main, R.id.mainTabSettings);
+        tap(main, R.id.mainSettingsGeneral);
+        AppDriver.next(main, GeneralSettingsActivity.class).findViewById(R.id.generalSettingsShowcaseLay).performClick();
+        tap(main, R.id.mainTabStock);
+        wait(600); // the page's own card-tour check passes first, as on a device
         step(main, R.string.showcase_search_product, main.findViewById(R.id.stockFragmentSearchBar));
         step(main, R.string.showcase_product_filter, main.findViewById(R.id.fbStockProductFilter));
         step(main, R.string.showcase_product_add, main.findViewById(R.id.fbStockProductAdd));
         assertNull(guide(main));
         // The last step's tap went through to the add button.
         assertEquals(ProductAddEditActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        AppDriver.addProduct(main, "111", "Tea", 4, 2.5, 5);
         controller.pause().resume(); // back from the add screen
         wait(600);
         RecyclerView list = main.findViewById(R.id.stockFragmentRecView);

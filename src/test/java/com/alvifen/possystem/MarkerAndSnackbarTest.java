@@ -1,23 +1,25 @@
 package com.alvifen.possystem;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.ViewGroup;
 
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
 
 import com.alvifen.possystem.ProductShowActivity.ProductNumberGraphFragment;
 import com.alvifen.possystem.ProductShowActivity.ProductShowActivity;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
-import com.google.android.material.snackbar.Snackbar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -57,16 +59,21 @@ public class MarkerAndSnackbarTest {
     }
 
     @Test
-    public void stockButtonsLiftAboveASnackbar() {
+    public void stockButtonsLiftAboveTheCameraSnackbar() {
         MainActivity main = AppDriver.start();
-        CoordinatorLayout page = (CoordinatorLayout) main.getSupportFragmentManager().findFragmentById(R.id.mainContainer).getView();
-        Snackbar snackbar = Snackbar.make(page, "Saved", Snackbar.LENGTH_INDEFINITE);
-        snackbar.show();
+        StockFragment page = (StockFragment) main.getSupportFragmentManager().findFragmentById(R.id.mainContainer);
+        main.findViewById(R.id.stockFragmentMenuScan).performClick();
+        ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
+        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[] {PackageManager.PERMISSION_DENIED});
         wait(1000);
-        float lift = -snackbar.getView().getHeight();
+        float lift = -page.snackbar.getView().getHeight();
+        assertTrue(lift < 0);
         assertEquals(lift, main.findViewById(R.id.fbStockProductAdd).getTranslationY(), 0.5f);
         assertEquals(lift, main.findViewById(R.id.fbStockProductFilter).getTranslationY(), 0.5f);
-        snackbar.dismiss();
+        // With the camera allowed, the scan item closes the snackbar.
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        main.findViewById(R.id.stockFragmentMenuScan).performClick();
         wait(1000);
         assertEquals(0f, main.findViewById(R.id.fbStockProductAdd).getTranslationY(), 0f);
     }

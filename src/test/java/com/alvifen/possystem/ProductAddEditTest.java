@@ -32,8 +32,9 @@ import org.robolectric.shadows.ShadowToast;
 public class ProductAddEditTest {
 
     @Test
-    public void addScannedProductWritesProductStockAndCreatedActivity() {
+    public void addScannedProductWritesProductStockAndCreatedActivity() throws InterruptedException {
         MainActivity main = AppDriver.start();
+        AppDriver.cameraWithTorch(main);
         main.findViewById(R.id.fbStockProductAdd).performClick();
         ProductAddEditActivity add = next(main, ProductAddEditActivity.class);
         shadowOf(add.getApplication()).grantPermissions(Manifest.permission.CAMERA);
@@ -42,6 +43,9 @@ public class ProductAddEditTest {
         add.findViewById(R.id.ibProductScan).performClick();
         idle();
         ScannerDialogFragment scanner = (ScannerDialogFragment) add.getSupportFragmentManager().findFragmentByTag("fragment_dialog_scanner");
+        assertEquals("off", AppDriver.flashMode(scanner.barcodeView));
+        scanner.switchFlashlight.performClick();
+        assertEquals("torch", AppDriver.flashMode(scanner.barcodeView));
         scanner.callback.barcodeResult(new BarcodeResult(new Result("8690001", null, null, BarcodeFormat.EAN_13), null));
         idle();
         assertFalse(scanner.isAdded());

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -41,10 +42,12 @@ import java.util.List;
 public class StockFragmentTest {
 
     private MainActivity main;
+    private ActivityController<MainActivity> controller;
 
     /** Opens the launcher again, as on coming back to it, and lets the stock page load its rows. */
     private StockFragment stockPage() {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         settle();
         return (StockFragment) main.getSupportFragmentManager().findFragmentById(R.id.mainContainer);
     }
@@ -74,6 +77,13 @@ public class StockFragmentTest {
         settle();
     }
 
+    private static void scroll(StockFragment page) {
+        for (int i = 0; i < 20; i++) {
+            page.recView.scrollBy(0, 200);
+            settle();
+        }
+    }
+
     /** The first row's action button, its card tapped open first when closed. */
     private static View rowButton(StockFragment page, int id) {
         View row = page.recView.findViewHolderForAdapterPosition(0).itemView;
@@ -93,15 +103,16 @@ public class StockFragmentTest {
         for (int i = 12; i >= 1; i--) {
             AppDriver.addProduct(main, String.format("86900%02d", i), String.format("Item %02d", i), i, 2, 3);
         }
+        AppDriver.addProduct(main, "555", "Other", 40, 2, 3);
         StockFragment page = stockPage();
         assertEquals(Arrays.asList("Item 01", "Item 02", "Item 03", "Item 04", "Item 05", "Item 06", "Item 07",
                 "Item 08", "Item 09", "Item 10"), names(page));
-        for (int i = 0; i < 20; i++) {
-            page.recView.scrollBy(0, 200);
-            settle();
-        }
+        scroll(page);
+        assertEquals(Arrays.asList("Item 11", "Item 12", "Other"), names(page).subList(10, 13));
+        // Later pages keep the search.
+        search(page, "Item");
+        scroll(page);
         assertEquals(12, names(page).size());
-        assertEquals(Arrays.asList("Item 11", "Item 12"), names(page).subList(10, 12));
 
         search(page, "Item 07");
         assertEquals(Arrays.asList("Item 07"), names(page));
@@ -127,11 +138,21 @@ public class StockFragmentTest {
         StockInOutActivity inOut = AppDriver.next(main, StockInOutActivity.class);
         assertEquals("Item 05", ((TextView) inOut.findViewById(R.id.tvStockInOutProductName)).getText().toString());
         assertEquals("2.0", field(inOut, R.id.etStockInOutPurchasePrice));
+        // Back from the row's screen, the list still shows what the search bar says.
+        controller.pause().resume();
+        settle();
+        assertEquals(Arrays.asList("Item 05"), names(page));
+        // and the range picked in the filter dialog.
+        search(page, "");
+        filter(page, R.id.stockFilterStockLow);
+        scroll(page);
+        assertEquals(Arrays.asList(1, 2, 3, 4, 5, 6, 7, 8, 9, 10), stocks(page));
     }
 
     @Test
-    public void scanAsksForCameraAndPutsTheCodeIntoTheSearch() {
+    public void scanAsksForCameraAndPutsTheCodeIntoTheSearch() throws InterruptedException {
         main = AppDriver.start();
+        AppDriver.cameraWithTorch(main);
         AppDriver.addProduct(main, "4006381333931", "Pencil", 7, 1, 2);
         AppDriver.addProduct(main, "5901234123457", "Eraser", 4, 1, 2);
         StockFragment page = stockPage();
@@ -155,12 +176,19 @@ public class StockFragmentTest {
         Dialog scanner = ShadowDialog.getLatestDialog();
         assertTrue(scanner.isShowing());
         assertNotNull(scanner.findViewById(R.id.scannerDialogBarcode));
+        assertFalse(page.barcodeView.getBarcodeView().isCameraClosed());
+        assertEquals("off", AppDriver.flashMode(page.barcodeView));
+        scanner.findViewById(R.id.scannerDialogSwitchTorch).performClick();
+        assertEquals("torch", AppDriver.flashMode(page.barcodeView));
+        scanner.findViewById(R.id.scannerDialogSwitchTorch).performClick();
+        assertEquals("off", AppDriver.flashMode(page.barcodeView));
         // the scan beeps (on by default): Robolectric's media player plays any sound given
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         page.callback.barcodeResult(new BarcodeResult(
                 new Result("5901234123457", null, null, BarcodeFormat.EAN_13), null));
         settle();
         assertFalse(scanner.isShowing());
+        assertTrue(page.barcodeView.getBarcodeView().isCameraClosed());
         assertEquals("5901234123457", page.floatingSearchView.getQuery());
         assertEquals(Arrays.asList("Eraser"), names(page));
     }
