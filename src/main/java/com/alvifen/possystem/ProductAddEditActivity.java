@@ -116,9 +116,10 @@ public class ProductAddEditActivity extends AppCompatActivity implements Scanner
                 checkBoxTaxInclude.setChecked(true);
             }
             btProductSaveUpdate.setText(getResources().getString(R.string.product_update));
-            // Runs after the fields are filled so the net price shows. With taxStatus false this
-            // also rewrites the retail field to include tax, as described in calculateTax.
-            calculateTax();
+            // Runs after the fields are filled so the net price shows. Only with tax included, as
+            // the other branch of calculateTax rewrites the stored retail price.
+            if (checkBoxTaxInclude.isChecked())
+                calculateTax();
         } else {
             etProductNumber.requestFocus();
         }

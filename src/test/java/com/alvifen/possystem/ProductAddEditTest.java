@@ -147,6 +147,19 @@ public class ProductAddEditTest {
         assertEquals("STOCK_UPDATED", updated.getSTOCK_INFO());
         assertEquals(10, updated.getSTOCK_PRODUCT());
         assertEquals(12, updated.getSTOCK_NUMBER());
+
+        // Tax not included: the edit screen shows the stored retail price, and Update keeps it.
+        main.findViewById(R.id.fbStockProductAdd).performClick();
+        add = next(main, ProductAddEditActivity.class);
+        type(add, R.id.etProductNumber, "444");
+        type(add, R.id.etProductName, "Honey");
+        fill(add, "5", "4", "6.95", "8");
+        add.findViewById(R.id.btProductSaveUpdate).performClick();
+        AppDriver.stockPage(main).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cardItemProductEdit).performClick();
+        edit = next(main, ProductAddEditActivity.class);
+        assertEquals("6.95", text(edit, R.id.etProductRetailPrice));
+        edit.findViewById(R.id.btProductSaveUpdate).performClick();
+        assertEquals(6.95, dao.getStockDao().loadAll().get(1).getRETAIL_PRICE(), 1e-9);
     }
 
     private static String text(android.app.Activity activity, int id) {

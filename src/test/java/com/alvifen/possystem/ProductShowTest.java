@@ -43,21 +43,21 @@ public class ProductShowTest {
         View header = show.getWindow().getDecorView();
         String currency = new PrefManager(show).getCurrencyType();
         assertEquals("777", text(header, R.id.tvProductShowNumber));
-        assertEquals("12", text(header, R.id.tvProductShowStockNumber));
+        assertEquals("9", text(header, R.id.tvProductShowStockNumber));
         assertEquals("70.00" + currency, text(header, R.id.tvProductShowPurchase));
         assertEquals("118.00" + currency, text(header, R.id.tvProductShowRetail));
         assertEquals("100.00" + currency, text(header, R.id.tvProductShowNetRetail));
 
-        // Newest first, each movement with the stock before and after it.
+        // Newest first, each movement with the stock before and after it, the edit's too.
         View page = page(show, 0);
-        assertRows(page, "15", "12", "10", "15");
-        assertEquals(View.GONE, row(page, 2).findViewById(R.id.stockActivitiesChangeLay).getVisibility());
+        assertRows(page, "12", "9", "15", "12", "10", "15");
+        assertEquals(View.GONE, row(page, 3).findViewById(R.id.stockActivitiesChangeLay).getVisibility());
         pickRange(page, -1, -1);
         assertEquals(0, list(page).getAdapter().getItemCount());
         page.findViewById(R.id.productShowChipToday).performClick();
-        assertRows(page, "15", "12", "10", "15");
+        assertRows(page, "12", "9", "15", "12", "10", "15");
         pickRange(page, -1, 0);
-        assertRows(page, "15", "12", "10", "15");
+        assertRows(page, "12", "9", "15", "12", "10", "15");
 
         show.findViewById(R.id.ivProductDelete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.deleteProductNo).performClick();
@@ -84,6 +84,9 @@ public class ProductShowTest {
         assertChart(income, 0);
         income.findViewById(R.id.reportingChipGraphToday).performClick();
         assertChart(income, -696);
+        // All time, on the first day of use, is today.
+        income.findViewById(R.id.reportingChipGraphAllTime).performClick();
+        assertChart(income, -696);
         income.findViewById(R.id.btProductGraphFilter).performClick();
         Dialog filter = ShadowDialog.getLatestDialog();
         filter.findViewById(R.id.btReportingFilterRefresh).performClick();
@@ -103,6 +106,8 @@ public class ProductShowTest {
         idle();
         View number = page(show, 2);
         assertChart(number, 12);
+        number.findViewById(R.id.reportingChipGraphAllTime).performClick();
+        assertChart(number, 12);
         number.findViewById(R.id.stockAddGraph).performClick();
         assertChart(number, 5);
         number.findViewById(R.id.stockOutGraph).performClick();
@@ -118,7 +123,7 @@ public class ProductShowTest {
         assertEquals(2, ((LineChart) number.findViewById(R.id.reportingChart)).getData().getDataSetCount());
     }
 
-    /** A taxed product with 10 created, 5 in and 3 out, opened from its stock row's view action. */
+    /** A taxed product with 10 created, 5 in, edited to 12 and 3 out, opened from its stock row's view action. */
     private ProductShowActivity openProductView() throws InterruptedException {
         main = AppDriver.start();
         main.findViewById(R.id.fbStockProductAdd).performClick();
@@ -136,6 +141,11 @@ public class ProductShowTest {
         type(in, R.id.etStockInOutNumber, "5");
         nextSecond();
         in.findViewById(R.id.btStockIn).performClick();
+        tapRow(R.id.cardItemProductEdit);
+        ProductAddEditActivity edit = next(main, ProductAddEditActivity.class);
+        type(edit, R.id.etProductStock, "12");
+        nextSecond();
+        edit.findViewById(R.id.btProductSaveUpdate).performClick();
         tapRow(R.id.cardItemStockInOut);
         StockInOutActivity out = next(main, StockInOutActivity.class);
         type(out, R.id.etStockInOutNumber, "3");
@@ -173,7 +183,7 @@ public class ProductShowTest {
 
     private static void assertRows(View page, String... oldNew) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        assertEquals(3, list(page).getAdapter().getItemCount());
+        assertEquals(oldNew.length / 2 + 1, list(page).getAdapter().getItemCount());
         for (int i = 0; i < oldNew.length / 2; i++) {
             assertEquals(oldNew[2 * i], text(row(page, i), R.id.tvSAOldStock));
             assertEquals(oldNew[2 * i + 1], text(row(page, i), R.id.tvSANewStock));

@@ -373,6 +373,11 @@ public class ProductShowMainFragment extends Fragment {
                             listData.setStockOld(stockNumberDatabase - listData.getStockNumber());
                             listData.setStockNew(stockNumberDatabase);
                             stockNumberDatabase = stockNumberDatabase - listData.getStockNumber();
+                        } else if (listData.getStockInfo().equals("STOCK_UPDATED")) {
+                            // An edit set the count from STOCK_PRODUCT to STOCK_NUMBER.
+                            listData.setStockOld(stockNumberDatabase - listData.getStockNumber() + stockActivitiesList.get(i).getSTOCK_PRODUCT());
+                            listData.setStockNew(stockNumberDatabase);
+                            stockNumberDatabase = listData.getStockOld();
                         }
 
                         ProductShowMainFragment.this.listData.add(listData);

@@ -47,8 +47,8 @@ public class DerpAdapter extends RecyclerView.Adapter<DerpAdapter.DerpHolder> {
     public void onBindViewHolder(DerpHolder holder, int position) {
         ListItem item = listData.get(position);
         String info = item.getStockInfo();
-        // Additions show "+ n" and removals "- n". Created and updated rows show the count itself
-        // and hide old and new, which the caller computes only for the other types.
+        // Additions show "+ n" and removals "- n". Created and updated rows show the count itself;
+        // created rows hide old and new, which the caller does not compute for them.
         String sign = "";
         int type = R.string.stock_created;
         boolean change = true;
@@ -66,7 +66,6 @@ public class DerpAdapter extends RecyclerView.Adapter<DerpAdapter.DerpHolder> {
             sign = "+ ";
         } else if (info.equals("STOCK_UPDATED")) {
             type = R.string.stock_updated;
-            change = false;
         } else {
             change = false;
         }
