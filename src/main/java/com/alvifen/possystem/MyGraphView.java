@@ -419,10 +419,10 @@ public class MyGraphView {
             }
         }
 
-        // Closes a trailing partial week, matching the extra label getChart adds when the day
-        // count is not a multiple of 7.
+        // Closes the open week, which holds the last day and matches getChart's last label; with
+        // no activities the 0.0 above stands for it.
         if(type == 5) {
-            if(wdc % 7  !=  0) {
+            if(stockActivitiesList.size() != 0) {
                 data.add(total);
             }
         }
@@ -533,7 +533,7 @@ public class MyGraphView {
         }
 
         if(type == 5) {
-            if(wdc % 7  !=  0) {
+            if(stockActivitiesList.size() != 0) {
                 data.add(total);
             }
         }

@@ -46,7 +46,7 @@ public class SalesAndReportingTest {
     private String currency;
 
     /**
-     * Apple (bought 2, sold 5) and Pear (1, 3), added 40 days ago; receipts R1000 (1 Apple, 35 days
+     * Apple (bought 2, sold 5) and Pear (1, 3), added 42 days ago; receipts R1000 (1 Apple, 35 days
      * ago), R1001 (2 Apples, yesterday), R1002 (3 Apples and a Pear) and R2003 (2 Pears), both today.
      */
     private void shop() {
@@ -56,8 +56,8 @@ public class SalesAndReportingTest {
         AppDriver.addProduct(main, "111", "Apple", 10, 2, 5);
         AppDriver.addProduct(main, "222", "Pear", 10, 1, 3);
         for (StockActivities created : dao.getStockActivitiesDao().loadAll()) {
-            created.setDATE_MS(daysAgo(40).getTimeInMillis());
-            created.setDATE(SellHistoryFragment.toISO8601(daysAgo(40).getTime()));
+            created.setDATE_MS(daysAgo(42).getTimeInMillis());
+            created.setDATE(SellHistoryFragment.toISO8601(daysAgo(42).getTime()));
             dao.getStockActivitiesDao().update(created);
         }
         sell("R1000", "111", 1, daysAgo(35));
@@ -211,7 +211,9 @@ public class SalesAndReportingTest {
         assertEquals(currency + "6", graphTotal(R.id.reportingChipGraphYesterday));
         boolean yesterdayThisMonth = daysAgo(1).get(Calendar.MONTH) == daysAgo(0).get(Calendar.MONTH);
         assertEquals(currency + (yesterdayThisMonth ? "21" : "15"), graphTotal(R.id.reportingChipGraphMonth));
+        // All time, 43 days: one point a week, the last one holding today.
         assertEquals(currency + "24", graphTotal(R.id.reportingChipGraphAllTime));
+        assertEquals(7, chart.getData().getDataSetByIndex(0).getEntryCount());
 
         // Income today: 3 Apples at 5 and 3 Pears at 3.
         tap(R.id.reportingChipGraphToday);

@@ -766,8 +766,9 @@ public class ProductNumberGraphFragment extends Fragment {
             }
         }
         if (weekMod == 5) { // AllTime ...
-            // gün sayısı 7'ye bölünmüyorsa listeye eklenmemiş son kalan toplamı da ekliyoruz...
-            if (timeInt % 7 != 0) {
+            // The open week, which holds the last day, is always added; with no records the 0
+            // above stands for it.
+            if (stockActivities.size() != 0) {
                 sumData.add(tempMoney);
                 tempMoney = 0;
             }
