@@ -148,6 +148,9 @@ public class SalesAndReportingTest {
         assertEquals(main.getString(R.string.sales_history_returned), ShadowToast.getTextOfLatestToast());
         assertEquals("R1002", text(sheet, R.id.salesHistoryReceiptNo));
         assertEquals("8.0" + currency, text(sheet, R.id.salesHistoryTotalAmount));
+        settle();
+        assertEquals(4, receipts.getAdapter().getItemCount());
+        assertEquals("8.0" + currency, text(row(receipts, 2), R.id.salesHistoryMainTotalAmount));
         // 3 Apples with 2 returned: a row of 1 kept, a row of 2 returned (no return button), the Pear.
         RecyclerView items = sheet.findViewById(R.id.salesHistoryBottomRecView);
         assertEquals(3, items.getAdapter().getItemCount());
@@ -174,6 +177,11 @@ public class SalesAndReportingTest {
         settle();
         assertEquals(1, list(R.id.sellHistoryFragmentRecView).getAdapter().getItemCount());
         assertEquals("R2003", text(row(list(R.id.sellHistoryFragmentRecView), 0), R.id.salesHistoryMainReceiptCode));
+        // A return on the found receipt keeps the search and shows the new total.
+        returnPieces(0, 0, "1");
+        settle();
+        assertEquals(1, list(R.id.sellHistoryFragmentRecView).getAdapter().getItemCount());
+        assertEquals("3.0" + currency, text(row(list(R.id.sellHistoryFragmentRecView), 0), R.id.salesHistoryMainTotalAmount));
         search.setSearchText("R3");
         settle();
         assertEquals(0, list(R.id.sellHistoryFragmentRecView).getAdapter().getItemCount());
@@ -182,17 +190,26 @@ public class SalesAndReportingTest {
     @Test
     public void receiptsComeTenAtATimeAsTheListScrolls() {
         shop();
-        for (int i = 0; i < 10; i++) {
+        for (int i = 0; i < 11; i++) {
             sell("R30" + i, "222", 0, daysAgo(0));
         }
         tap(R.id.mainTabSell);
         RecyclerView receipts = list(R.id.sellHistoryFragmentRecView);
         assertEquals(10, receipts.getAdapter().getItemCount());
+        scroll(receipts);
+        assertEquals(15, receipts.getAdapter().getItemCount());
+        // Later pages keep the search.
+        ((FloatingSearchView) main.findViewById(R.id.sellHistoryFragmentSearchBar)).setSearchText("R30");
+        settle();
+        scroll(receipts);
+        assertEquals(11, receipts.getAdapter().getItemCount());
+    }
+
+    private static void scroll(RecyclerView list) {
         for (int i = 0; i < 20; i++) {
-            receipts.scrollBy(0, 200);
+            list.scrollBy(0, 200);
             settle();
         }
-        assertEquals(14, receipts.getAdapter().getItemCount());
     }
 
     private String graphTotal(int chip) {

@@ -107,6 +107,10 @@ public class StockHistoryTest {
         scrollDown(history);
         assertEquals(11, types(history).size());
         assertEquals(new HashSet<>(Arrays.asList("STOCK_SALES")), new HashSet<>(types(history)));
+        // Tapping the checked chip again goes back to every type, each row once.
+        main.findViewById(R.id.stockTypeChipSales).performClick();
+        settle();
+        assertEquals(rows, types(history));
 
         history.recView.scrollToPosition(0);
         settle();

@@ -185,7 +185,7 @@ public class SellHistoryFragment extends Fragment implements DerpAdapterMain.Ite
                     }
                 } else {
                     Log.i("GDAG", "mLoading else");
-                    preparetoGetAllData("");
+                    preparetoGetAllData(floatingSearchView.getQuery());
                     mLoading = true;
                 }
             }
@@ -214,8 +214,8 @@ public class SellHistoryFragment extends Fragment implements DerpAdapterMain.Ite
         super.onResume();
 
         // Uses the current dataPage, so returning to the screen appends the page after those
-        // already loaded.
-        preparetoGetAllData("");
+        // already loaded, with the text in the search bar.
+        preparetoGetAllData(floatingSearchView.getQuery());
 
         Handler handler0 = new Handler();
         // The tour waits 500 ms and only runs when receipts are listed. It is skipped if
@@ -310,8 +310,9 @@ public class SellHistoryFragment extends Fragment implements DerpAdapterMain.Ite
                     // Shown as the plain double followed by the currency text. Example: 12.5 is
                     // shown as "12.5" plus the currency.
                     tvTotalAmount.setText(new StringBuilder().append(String.valueOf(totalAmount)).append(prefManager.getCurrencyType()).toString());
-                    // Fetches the receipt page at the current dataPage with no filter.
-                    preparetoGetAllData("");
+                    // Rebuilds the receipt list from its first page, so the new total shows.
+                    clearDataSet();
+                    preparetoGetAllData(floatingSearchView.getQuery());
 
                     return;
                 }

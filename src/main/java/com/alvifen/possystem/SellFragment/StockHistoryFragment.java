@@ -172,8 +172,10 @@ public class StockHistoryFragment extends Fragment implements DerpAdapter.ItemCl
                     getStockTypeData("SALES_RETURN");
                 } else if (chipUpdated.isChecked()) {
                     getStockTypeData("STOCK_UPDATED");
-                } else {
+                } else if (!chipAll.isChecked()) {
+                    // Checking "All" runs this listener again, which loads the first page.
                     chipAll.setChecked(true);
+                } else {
                     dataPage = 0;
                     mPreviousTotal = 0;
                     mLoading = true;
