@@ -65,6 +65,14 @@ public final class AppDriver {
         return list;
     }
 
+    /** Scrolls a list down to its end, a page at a time, letting each page's rows arrive. */
+    public static void scrollDown(RecyclerView list) {
+        for (int i = 0; i < 20; i++) {
+            list.scrollBy(0, 200);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+    }
+
     /** Gives the phone a back camera with a torch, for the scanners. */
     public static void cameraWithTorch(Activity activity) {
         ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());

@@ -196,21 +196,15 @@ public class SalesAndReportingTest {
         tap(R.id.mainTabSell);
         RecyclerView receipts = list(R.id.sellHistoryFragmentRecView);
         assertEquals(10, receipts.getAdapter().getItemCount());
-        scroll(receipts);
+        AppDriver.scrollDown(receipts);
         assertEquals(15, receipts.getAdapter().getItemCount());
         // Later pages keep the search.
         ((FloatingSearchView) main.findViewById(R.id.sellHistoryFragmentSearchBar)).setSearchText("R30");
         settle();
-        scroll(receipts);
+        AppDriver.scrollDown(receipts);
         assertEquals(11, receipts.getAdapter().getItemCount());
     }
 
-    private static void scroll(RecyclerView list) {
-        for (int i = 0; i < 20; i++) {
-            list.scrollBy(0, 200);
-            settle();
-        }
-    }
 
     private String graphTotal(int chip) {
         tap(chip);

@@ -77,13 +77,6 @@ public class StockFragmentTest {
         settle();
     }
 
-    private static void scroll(StockFragment page) {
-        for (int i = 0; i < 20; i++) {
-            page.recView.scrollBy(0, 200);
-            settle();
-        }
-    }
-
     /** The first row's action button, its card tapped open first when closed. */
     private static View rowButton(StockFragment page, int id) {
         View row = page.recView.findViewHolderForAdapterPosition(0).itemView;
@@ -107,11 +100,11 @@ public class StockFragmentTest {
         StockFragment page = stockPage();
         assertEquals(Arrays.asList("Item 01", "Item 02", "Item 03", "Item 04", "Item 05", "Item 06", "Item 07",
                 "Item 08", "Item 09", "Item 10"), names(page));
-        scroll(page);
+        AppDriver.scrollDown(page.recView);
         assertEquals(Arrays.asList("Item 11", "Item 12", "Other"), names(page).subList(10, 13));
         // Later pages keep the search.
         search(page, "Item");
-        scroll(page);
+        AppDriver.scrollDown(page.recView);
         assertEquals(12, names(page).size());
 
         search(page, "Item 07");
@@ -145,7 +138,7 @@ public class StockFragmentTest {
         // and the range picked in the filter dialog.
         search(page, "");
         filter(page, R.id.stockFilterStockLow);
-        scroll(page);
+        AppDriver.scrollDown(page.recView);
         assertEquals(Arrays.asList(1, 2, 3, 4, 5, 6, 7, 8, 9, 10), stocks(page));
     }
 

@@ -53,13 +53,6 @@ public class StockHistoryTest {
         return types;
     }
 
-    private static void scrollDown(StockHistoryFragment history) {
-        for (int i = 0; i < 20; i++) {
-            history.recView.scrollBy(0, 200);
-            settle();
-        }
-    }
-
     @Test
     public void stockHistoryListsActivitiesNewestFirstPagedAndByType() {
         MainActivity main = AppDriver.start();
@@ -88,7 +81,7 @@ public class StockHistoryTest {
         assertEquals(new HashSet<>(Arrays.asList("STOCK_CREATED", "STOCK_ADD", "STOCK_OUT")), new HashSet<>(rows.subList(0, 3)));
         assertEquals(1, ((ListItem) history.listData.get(3)).getStockNumber());
         assertEquals(7, ((ListItem) history.listData.get(9)).getStockNumber());
-        scrollDown(history);
+        AppDriver.scrollDown(history.recView);
         assertEquals(14, history.listData.size());
         assertEquals(11, ((ListItem) history.listData.get(13)).getStockNumber());
 
@@ -104,7 +97,7 @@ public class StockHistoryTest {
         main.findViewById(R.id.stockTypeChipSales).performClick();
         settle();
         assertEquals(10, types(history).size());
-        scrollDown(history);
+        AppDriver.scrollDown(history.recView);
         assertEquals(11, types(history).size());
         assertEquals(new HashSet<>(Arrays.asList("STOCK_SALES")), new HashSet<>(types(history)));
         // Tapping the checked chip again goes back to every type, each row once.
