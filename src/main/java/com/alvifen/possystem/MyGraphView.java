@@ -395,11 +395,11 @@ public class MyGraphView {
             total = 0;
         }
 
-        // Closes the last visited day for daily types; a type 5 total stays open for the weekly
-        // counting below.
-        if(total != 0 && type != 5) {
+        // Closes the last visited day for daily types, even at zero, so the padding below starts
+        // on the day after it; a type 5 total stays open for the weekly counting below. With no
+        // activities the 0.0 above stands for it.
+        if(stockActivitiesList.size() != 0 && type != 5) {
             data.add(total);
-            index++;
             total = 0;
         }
 
@@ -513,9 +513,8 @@ public class MyGraphView {
             total = 0;
         }
 
-        if(total != 0 && type != 5) {
+        if(stockActivitiesList.size() != 0 && type != 5) {
             data.add(total);
-            index++;
         }
 
         if(index < dates.size()) {

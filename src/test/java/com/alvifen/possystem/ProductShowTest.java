@@ -75,8 +75,11 @@ public class ProductShowTest {
         ((TabLayout) show.findViewById(R.id.productTabLayout)).getTabAt(1).select();
         idle();
         View income = page(show, 1);
-        // Profit counts sales and returns by default: none here.
+        // Profit counts sales and returns by default: none here, yet a point for each day of the
+        // month so far, today's too.
         assertChart(income, 0);
+        assertEquals(Calendar.getInstance().get(Calendar.DAY_OF_MONTH),
+                ((LineChart) income.findViewById(R.id.reportingChart)).getData().getDataSetByIndex(0).getEntryCount());
         income.findViewById(R.id.productGraphChipIncome).performClick();
         // Income: stock out 3 x 118 less created 10 x 70 and added 5 x 70.
         assertChart(income, -696);

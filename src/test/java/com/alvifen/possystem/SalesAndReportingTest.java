@@ -237,6 +237,7 @@ public class SalesAndReportingTest {
         filter.findViewById(R.id.reportingFilterStockAdd).performClick();
         filter.findViewById(R.id.btReportingFilterOk).performClick();
         assertEquals(currency + "0", text(main.getWindow().getDecorView(), R.id.reportingGraphAmount));
+        assertEquals(1, chart.getData().getDataSetByIndex(0).getEntryCount());
         assertEquals(main.getString(R.string.stock_add) + " " + main.getString(R.string.reporting_hint),
                 text(main.getWindow().getDecorView(), R.id.tvProductGraphHint));
         PrefManager prefs = new PrefManager(main);

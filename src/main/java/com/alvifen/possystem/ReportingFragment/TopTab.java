@@ -1153,6 +1153,7 @@ public class TopTab extends Fragment implements DerpAdapter.ItemClickCallback {
             profitList.add(0.0);
             stockOutList.add(0);
         }
+        cursor.close();
 
     }
 

@@ -263,10 +263,6 @@ public class SellHistoryFragment extends Fragment implements DerpAdapterMain.Ite
         // If no sales row has this id, nothing changes and no message is shown.
         if (shList.size() > 0) {
             SalesHistory sSalesHistory = shList.get(0);
-            // RETURN_NUMBER adds up across returns. Two returns of 1 and 2 leave it at 3 more than
-            // before.
-            sSalesHistory.setRETURN_NUMBER(sSalesHistory.getRETURN_NUMBER() + returnNumber);
-            salesHistoryDao.update(sSalesHistory);
 
             QueryBuilder<Stock> sBuilder = stockDao.queryBuilder();
             sBuilder.where(StockDao.Properties.PRODUCT_ID.eq(sItem.getProductBarcode()));
@@ -289,6 +285,10 @@ public class SellHistoryFragment extends Fragment implements DerpAdapterMain.Ite
                 // Stock is only changed after the activity row is stored, that is, when the insert
                 // returns a row id other than -1.
                 if (act_id != -1) {
+                    // RETURN_NUMBER adds up across returns. Two returns of 1 and 2 leave it at 3
+                    // more than before.
+                    sSalesHistory.setRETURN_NUMBER(sSalesHistory.getRETURN_NUMBER() + returnNumber);
+                    salesHistoryDao.update(sSalesHistory);
                     sData.setSTOCK_NUMBER(sData.getSTOCK_NUMBER() + returnNumber);
                     // The retail sum falls by the returned value. Example: 2 pieces at 4.0 lower
                     // it by 8.0.
@@ -318,7 +318,7 @@ public class SellHistoryFragment extends Fragment implements DerpAdapterMain.Ite
                 }
             }
             // Reached when no stock row matches the barcode or the insert returns -1. The sales
-            // row updated above keeps its new return count.
+            // row keeps its stored return count.
             Toast.makeText(getContext(), getString(R.string.error_occured), Toast.LENGTH_SHORT).show();
 
         }
@@ -372,6 +372,7 @@ public class SellHistoryFragment extends Fragment implements DerpAdapterMain.Ite
             salesHistory.setDATE_MS(cursor.getLong(9));
             list.add(salesHistory);
         }
+        cursor.close();
 
         for (int i = 0; i < list.size(); i++) {
             SalesMainItem sItem = new SalesMainItem();
@@ -501,6 +502,7 @@ public class SellHistoryFragment extends Fragment implements DerpAdapterMain.Ite
             salesHistory.setDATE_MS(cursor.getLong(9));
             list.add(salesHistory);
         }
+        cursor.close();
 
         getAllMainData2(list);
     }
@@ -549,9 +551,9 @@ public class SellHistoryFragment extends Fragment implements DerpAdapterMain.Ite
                         return;
                     }
 
-                    // A count above the pieces shown on this row is rejected. The dialog closes in
-                    // both cases.
-                    if (sItem.getPieceNumber() >= returnNumber) {
+                    // A count above the pieces shown on this row, or below one, is rejected. The
+                    // dialog closes in both cases.
+                    if (sItem.getPieceNumber() >= returnNumber && returnNumber > 0) {
                         completeReturnProcess(sItem, returnNumber);
                     } else {
                         Toast.makeText(getContext(), getString(R.string.are_sure_dialog_error), Toast.LENGTH_SHORT).show();

@@ -269,8 +269,8 @@ public class StockHistoryFragment extends Fragment implements DerpAdapter.ItemCl
                     for (int i = 0; i < stok.size(); i++) {
                         // Each row needs its Stock row, found by STOCK_ID, and then its Product,
                         // whose PRODUCT_NUMBER matches that stock's PRODUCT_ID; only the first
-                        // match of each is used. If either lookup finds nothing, get(0) throws,
-                        // the catch ends the loop, and the rest of this page is not added.
+                        // match of each is used. A row whose lookup finds nothing is left out, and
+                        // the rest of this page is still added.
                         ListItem li = new ListItem();
                         li.setStockID(stok.get(i).getSTOCK_ID());
                         li.setStockNumber(stok.get(i).getSTOCK_NUMBER());
@@ -286,6 +286,7 @@ public class StockHistoryFragment extends Fragment implements DerpAdapter.ItemCl
                                         StockDao.Properties.ID_STOCK.eq(stok.get(i).getSTOCK_ID())
                                 );
                         List<Stock> stocks = stockQueryBuilder.list();
+                        if (stocks.size() == 0) continue;
 
                         QueryBuilder<Product> productQueryBuilder = productDao.queryBuilder();
                         productQueryBuilder = productQueryBuilder
@@ -293,6 +294,7 @@ public class StockHistoryFragment extends Fragment implements DerpAdapter.ItemCl
                                         ProductDao.Properties.PRODUCT_NUMBER.eq(stocks.get(0).getPRODUCT_ID())
                                 );
                         List<Product> products = productQueryBuilder.list();
+                        if (products.size() == 0) continue;
 
                         li.setProductBarcode(products.get(0).getPRODUCT_NUMBER());
                         li.setProductName(products.get(0).getPRODUCT_NAME());
