@@ -168,10 +168,12 @@ public class PrefManager {
     public static final String CURRENCY_TYPE = "currencyType";
     public String getCurrencyType(){
         Locale locale = _context.getResources().getConfiguration().locale;
-        // The fallback symbol is looked up on every call, even when a value is stored, because
-        // Java evaluates the argument before getString runs. Until a currency is set, the result
-        // follows the device locale at read time.
-        return pref.getString(PACKAGE_NAME + "." + CURRENCY_TYPE, Currency.getInstance(locale).getSymbol());
+        // Until a currency is set, the result follows the device locale at read time; a locale
+        // without a region has no currency, and gives no symbol.
+        if (pref.contains(PACKAGE_NAME + "." + CURRENCY_TYPE) || locale.getCountry().isEmpty()) {
+            return pref.getString(PACKAGE_NAME + "." + CURRENCY_TYPE, "");
+        }
+        return Currency.getInstance(locale).getSymbol();
     }
     /**
      * Passing null removes the stored value, so getCurrencyType falls back to the locale symbol

@@ -49,6 +49,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.FileWriter;
+import java.io.InputStreamReader;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -129,10 +130,9 @@ public class BackupRestoreSettingsActivity extends AppCompatActivity {
             }
 
             long millisDate = new Date().getTime();
-            // "hh" is the 12-hour clock and the name has minute resolution. A second backup in the
-            // same minute, or at the same clock time twelve hours apart, gets the same name and
-            // replaces the earlier file.
-            DateFormat iso8601Format = new SimpleDateFormat("yyyy-MM-dd hh-mm");
+            // The name has minute resolution. A second backup in the same minute gets the same
+            // name and replaces the earlier file.
+            DateFormat iso8601Format = new SimpleDateFormat("yyyy-MM-dd HH-mm");
             iso8601Format.setTimeZone(TimeZone.getDefault());
             String date = iso8601Format.format(new Date(millisDate));
 
@@ -210,21 +210,21 @@ public class BackupRestoreSettingsActivity extends AppCompatActivity {
     }
 
 
-    private void restoreProduct(String data) {
+    private void restoreProduct(Uri data) {
         try {
             CSVReader csvReader;
             BufferedReader br;
             try {
-                br = new BufferedReader(new FileReader(data));
+                br = new BufferedReader(new InputStreamReader(getContentResolver().openInputStream(data)));
 
             } catch (FileNotFoundException notFoundPath) {
-                // If the picked path is not a readable file, keep only the text after the first
-                // ':' and resolve it under external storage. For example,
+                // If the picked file cannot be opened, keep only the text after the first ':' of
+                // its path and resolve it under external storage. For example,
                 // "/document/primary:Folder/file.csv" becomes "<external
                 // storage>/Folder/file.csv". A path with no ':' throws an index error, which the
                 // outer catch turns into a toast.
                 try {
-                    String[] partialData = data.split(":");
+                    String[] partialData = data.getPath().split(":");
 
                     File backupPath = new File(Environment.getExternalStorageDirectory() + "/" + partialData[1]);
 
@@ -238,7 +238,7 @@ public class BackupRestoreSettingsActivity extends AppCompatActivity {
 
             }
 
-            CSVParser parser = new CSVParserBuilder().withSeparator(';').withIgnoreQuotations(true).build();
+            CSVParser parser = new CSVParserBuilder().withSeparator(';').withIgnoreQuotations(false).build();
 
             // Skips the header row written by backupProduct.
             csvReader = new CSVReaderBuilder(br)
@@ -311,6 +311,7 @@ public class BackupRestoreSettingsActivity extends AppCompatActivity {
                     Log.i("setRest", getString(R.string.product_error));
                 }
             }
+            csvReader.close();
 
         Toast.makeText(this
                 , getString(R.string.restore_done)
@@ -479,9 +480,9 @@ public class BackupRestoreSettingsActivity extends AppCompatActivity {
 
         // A cancelled pick returns without a restore.
         if (requestCode == 111 && resultCode == RESULT_OK) {
-            // Only the URI's path is passed on. restoreProduct tries it as a file path first and
-            // then falls back to the part after ':'.
-            restoreProduct(data.getData().getPath());
+            // restoreProduct opens the URI through the content resolver first and then falls back
+            // to the part of its path after ':'.
+            restoreProduct(data.getData());
         }
     }
 

@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileWriter;
 import java.time.Duration;
 import java.util.Arrays;
@@ -64,9 +65,10 @@ public class BackupRestoreSettingsTest {
         dao.getProductDao().deleteAll();
         dao.getStockDao().deleteAll();
         dao.getStockActivitiesDao().deleteAll();
-        // A document picker answers with a document Uri under the primary storage.
-        String report = restore(screen, DocumentsContract.buildDocumentUri(
-                "com.android.externalstorage.documents", "primary:POSSystem/" + files[0].getName()));
+        // The picker answers with a document of the Downloads provider, which serves the file.
+        Uri picked = DocumentsContract.buildDocumentUri("com.android.providers.downloads.documents", "msf:18");
+        shadowOf(screen.getContentResolver()).registerInputStream(picked, new FileInputStream(files[0]));
+        String report = restore(screen, picked);
         assertEquals("4001 Restored\n4002 Restored\n", report);
         dao.clear();
         assertEquals(before, database(dao));

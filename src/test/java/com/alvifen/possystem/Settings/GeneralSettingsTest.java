@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -99,6 +100,11 @@ public class GeneralSettingsTest {
         assertEquals("/A", text(again, R.id.generalSettingsReceiptPostfixText));
         assertEquals("EUR", text(again, R.id.generalSettingsReceiptCurrencyText));
         assertEquals("Sell", text(again, R.id.generalSettingsStartPageText));
+
+        // A language set without a region has no currency of its own; the saved one still shows.
+        RuntimeEnvironment.setQualifiers("en");
+        again = Robolectric.buildActivity(GeneralSettingsActivity.class).setup().get();
+        assertEquals("EUR", text(again, R.id.generalSettingsReceiptCurrencyText));
     }
 
     /** Each start page chosen in the dialog is shown and is the page the launcher opens on. */
