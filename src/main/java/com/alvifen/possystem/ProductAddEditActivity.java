@@ -134,7 +134,7 @@ public class ProductAddEditActivity extends AppCompatActivity implements Scanner
             etProductPurchasePrice.getEditText().setText(savedInstanceState.getString("purchasePrice"));
             etProductRetailPrice.getEditText().setText(savedInstanceState.getString("retailPrice"));
             etProductTaxRate.getEditText().setText(savedInstanceState.getString("taxRate"));
-            if(getIntent().getIntExtra("taxStatus",0) == 0){
+            if(!getIntent().getBooleanExtra("taxStatus",false)){
                 checkBoxTaxInclude.setChecked(false);
             } else {
                 checkBoxTaxInclude.setChecked(true);
@@ -441,9 +441,11 @@ public class ProductAddEditActivity extends AppCompatActivity implements Scanner
                     etNetRetailPrice.getEditText().setText(Utils.formatNumber((float) netRetailPrice,2,true));
                     // Tax-exclusive: the entered retail price is shown as net, and the retail
                     // field is replaced by net plus tax. For example, 100 at 18 gives a net of
-                    // 100.00 and a retail field of 118.0.
+                    // 100.00 and a retail field of 118.0. The field now includes tax, so the box
+                    // is checked and a second press only shows the net again.
                     double priceWithTax = netRetailPrice + netRetailPrice * Double.parseDouble(taxRate) / 100;
                     etProductRetailPrice.getEditText().setText(String.valueOf(priceWithTax));
+                    checkBoxTaxInclude.setChecked(true);
                 }
             }
         }catch (NumberFormatException e) {

@@ -229,9 +229,9 @@ public class StockInOutActivity extends AppCompatActivity {
             id = stockActivitiesDao.insert(stockActivities);
 
             stock.setSTOCK_NUMBER(stock.getSTOCK_NUMBER() + StockNumber);
-            // Adds the quantity times the purchase price stored on the Stock row. For example, 4 x
+            // Adds the quantity times the purchase price entered on this screen. For example, 4 x
             // 2.50 adds 10.00.
-            stock.setPURCHASE_PRICE_SUM(stock.getPURCHASE_PRICE_SUM() + (StockNumber * stock.getPURCHASE_PRICE()));
+            stock.setPURCHASE_PRICE_SUM(stock.getPURCHASE_PRICE_SUM() + (StockNumber * purchasePrice));
             stockDao.update(stock);
 
             Toast.makeText(this, getString(R.string.stock_in_info), Toast.LENGTH_SHORT).show();

@@ -105,6 +105,11 @@ public class ProductAddEditTest {
         add.findViewById(R.id.btTaxCalculate).performClick();
         assertEquals("100.00", text(add, R.id.etNetRetailPrice));
         assertEquals("118.0", text(add, R.id.etProductRetailPrice));
+        // The field now holds the tax, and says so: a second press keeps the price.
+        assertTrue(((CheckBox) add.findViewById(R.id.cbProductTaxInclude)).isChecked());
+        add.findViewById(R.id.btTaxCalculate).performClick();
+        assertEquals("100.00", text(add, R.id.etNetRetailPrice));
+        assertEquals("118.0", text(add, R.id.etProductRetailPrice));
     }
 
     @Test

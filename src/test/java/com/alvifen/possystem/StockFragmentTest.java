@@ -100,8 +100,17 @@ public class StockFragmentTest {
         StockFragment page = stockPage();
         assertEquals(Arrays.asList("Item 01", "Item 02", "Item 03", "Item 04", "Item 05", "Item 06", "Item 07",
                 "Item 08", "Item 09", "Item 10"), names(page));
+        rowButton(page, R.id.cardItemProductShow);
         AppDriver.scrollDown(page.recView);
         assertEquals(Arrays.asList("Item 11", "Item 12", "Other"), names(page).subList(10, 13));
+        // The opened card's buttons stay with it as its row is recycled, and show again on return.
+        for (int i = 0; i < page.recView.getChildCount(); i++) {
+            assertEquals(View.GONE, page.recView.getChildAt(i).findViewById(R.id.cardItemButtonLay).getVisibility());
+        }
+        page.recView.scrollToPosition(0);
+        settle();
+        assertEquals(View.VISIBLE, page.recView.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.cardItemButtonLay).getVisibility());
         // Later pages keep the search.
         search(page, "Item");
         AppDriver.scrollDown(page.recView);

@@ -34,6 +34,7 @@ public class StockInOutTest {
         assertEquals("Rice", ((TextView) in.findViewById(R.id.tvStockInOutProductName)).getText().toString());
         assertEquals("2.5", field(in, R.id.etStockInOutPurchasePrice).getEditText().getText().toString());
         type(in, R.id.etStockInOutNumber, "4");
+        type(in, R.id.etStockInOutPurchasePrice, "3");
         type(in, R.id.etStockInOutNote, "delivery");
         in.findViewById(R.id.btStockIn).performClick();
         assertTrue(in.isFinishing());
@@ -47,7 +48,8 @@ public class StockInOutTest {
         DaoSession dao = AppDriver.dao(main);
         Stock stock = dao.getStockDao().loadAll().get(0);
         assertEquals(11, stock.getSTOCK_NUMBER());
-        assertEquals(35.0, stock.getPURCHASE_PRICE_SUM(), 1e-9);
+        // 10 at 2.5 when created, 4 at the 3 paid now.
+        assertEquals(37.0, stock.getPURCHASE_PRICE_SUM(), 1e-9);
         assertEquals(21.0, stock.getRETAIL_PRICE_SUM(), 1e-9);
         List<StockActivities> moves = dao.getStockActivitiesDao().loadAll();
         assertEquals("STOCK_ADD", moves.get(1).getSTOCK_INFO());

@@ -122,8 +122,8 @@ public class ProductNumberGraphFragment extends Fragment {
                 getCheckedChart();
             }
         });
-        // No stock chip is checked yet, so this first call adds no line and falls back to the
-        // month chip. The first real draw comes from checking stockGraphAll below.
+        // No stock chip is checked yet, so this first call adds no line. The first real draw
+        // comes from checking stockGraphAll below.
         graphMonth.setChecked(true);
 
 
@@ -344,7 +344,8 @@ public class ProductNumberGraphFragment extends Fragment {
             }
         }
 
-        // listEntry is empty only when no stock chip is checked.
+        // listEntry is empty when no stock chip or no period chip is checked. Only the period
+        // falls back to month here; the stock chip group re-checks All itself.
         if (listEntry.size() > 0) { // Veri yoksa grafik çizilmesin...
 
             if (graphToday.isChecked()) {
@@ -360,7 +361,7 @@ public class ProductNumberGraphFragment extends Fragment {
             } else if (graphAllTime.isChecked()) {
                 getChart(getLines(5), 5);
             }
-        }else{
+        }else if (graphChipGroup.getCheckedChipId() == View.NO_ID) {
         graphMonth.setChecked(true);
         }
     }
@@ -743,10 +744,9 @@ public class ProductNumberGraphFragment extends Fragment {
             timeInt = 0;
             loopIndex = 1;
         }
-        if (tempMoney != 0) { // son günün kalan toplamını ekliyoruz.
+        if (stockActivities.size() != 0) { // son günün kalan toplamını ekliyoruz.
             if(weekMod != 5){
                 sumData.add(tempMoney);
-                loopIndex = loopIndex + 1;
                 tempMoney = 0;
             }
         }

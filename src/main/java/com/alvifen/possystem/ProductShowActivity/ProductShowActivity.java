@@ -41,6 +41,7 @@ import smartdevelop.ir.eram.showcaseviewlib.listener.GuideListener;
 
 import common.util.text.format.Utils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -267,9 +268,8 @@ public class ProductShowActivity extends AppCompatActivity {
     }
 
     /**
-     * Removes the product and every stock row with its number. Stock activities are removed only
-     * for the stock row this screen was opened with. The deletes leave already-loaded instances in
-     * the DAO identity scope.
+     * Removes the product, every stock row with its number and the stock activities of those rows.
+     * The deletes leave already-loaded instances in the DAO identity scope.
      */
     private void deleteProduct(String productNumber){
         QueryBuilder<Product> productDeleteBuilder = productDao.queryBuilder();
@@ -278,11 +278,12 @@ public class ProductShowActivity extends AppCompatActivity {
 
         QueryBuilder<Stock> stockDeleteBuilder = stockDao.queryBuilder();
         stockDeleteBuilder.where(StockDao.Properties.PRODUCT_ID.eq(productNumber));
+        List<Long> stockIDs = new ArrayList<>();
+        for (Stock stock : stockDeleteBuilder.list()) stockIDs.add(stock.getID_STOCK());
         stockDeleteBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
 
         QueryBuilder<StockActivities> stockActivitiesQueryBuilder = stockActivitiesDao.queryBuilder();
-        // Filters by stockID, not by productNumber.
-        stockActivitiesQueryBuilder.where(StockActivitiesDao.Properties.STOCK_ID.eq(stockID));
+        stockActivitiesQueryBuilder.where(StockActivitiesDao.Properties.STOCK_ID.in(stockIDs));
         stockActivitiesQueryBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
 
         Toast.makeText(this,getString(R.string.product_deleted),Toast.LENGTH_SHORT).show();

@@ -66,6 +66,8 @@ public class DerpAdapter extends RecyclerView.Adapter<DerpAdapter.DerpHolder>{
         }else {
             holder.productPriceLay.setVisibility(View.GONE);
         }
+        // The buttons follow the item's expanded state, as holders are recycled.
+        holder.buttonLay.setVisibility(item.isExpandedStatus() ? View.VISIBLE : View.GONE);
 
         // This replaces the listener set in DerpHolder's constructor. Container taps therefore
         // toggle the buttons and never reach onItemClick.
