@@ -1,8 +1,9 @@
 package smartdevelop.ir.eram.showcaseviewlib.config;
 
 /**
- * Stand-in for the showcase guide's DismissType (the library is not served here): which tap
- * closes a guide, one outside its text, any tap, or one on its target view.
+ * Stand-in for the showcase guide's DismissType (the library is not served here).
+ * Declaration order sets ordinal() and values() order, so reordering changes each constant's
+ * ordinal.
  */
 public enum DismissType {
     outside,

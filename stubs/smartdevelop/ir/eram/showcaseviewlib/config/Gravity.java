@@ -1,8 +1,8 @@
 package smartdevelop.ir.eram.showcaseviewlib.config;
 
 /**
- * Stand-in for the showcase guide's Gravity (the library is not served here): the guide's text
- * starts at the target's left edge (auto) or is centred on the target (center).
+ * Stand-in for the showcase guide's Gravity (the library is not served here).
+ * valueOf() matches these lowercase names exactly, so renaming changes which strings resolve.
  */
 public enum Gravity {
     auto,

@@ -34,12 +34,12 @@ import com.google.android.material.tabs.TabLayout;
 
 import org.greenrobot.greendao.query.QueryBuilder;
 
+import com.github.mikephil.charting.utils.Utils;
+
 import smartdevelop.ir.eram.showcaseviewlib.GuideView;
 import smartdevelop.ir.eram.showcaseviewlib.config.DismissType;
 import smartdevelop.ir.eram.showcaseviewlib.config.Gravity;
 import smartdevelop.ir.eram.showcaseviewlib.listener.GuideListener;
-
-import common.util.text.format.Utils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -152,18 +152,12 @@ public class ProductShowActivity extends AppCompatActivity {
         productName.setText(productList.get(0).getPRODUCT_NAME());
         productDetail.setText(productList.get(0).getPRODUCT_DETAIL());
         stockNumber.setText(String.valueOf(stockNumberData));
-        StringBuilder purchaseBuilder = new StringBuilder();
         // Narrowed to float, formatted with 2 decimals, and the currency symbol is appended after
         // the number.
-        Utils.appendFormatted((float) purchasePrice, 2, false, purchaseBuilder);
-        tvPurchasePrice.setText(purchaseBuilder.append(prefManager.getCurrencyType()).toString());
-        StringBuilder retailBuilder = new StringBuilder();
-        Utils.appendFormatted((float) retailPrice, 2, false, retailBuilder);
-        tvRetailPrice.setText(retailBuilder.append(prefManager.getCurrencyType()).toString());
+        tvPurchasePrice.setText(Utils.formatNumber((float) purchasePrice, 2, false) + prefManager.getCurrencyType());
+        tvRetailPrice.setText(Utils.formatNumber((float) retailPrice, 2, false) + prefManager.getCurrencyType());
         taxRate.setText(String.valueOf(taxRateData));
-        StringBuilder netRetailBuilder = new StringBuilder();
-        Utils.appendFormatted((float) netRetailData, 2, false, netRetailBuilder);
-        netRetail.setText(netRetailBuilder.append(prefManager.getCurrencyType()).toString());
+        netRetail.setText(Utils.formatNumber((float) netRetailData, 2, false) + prefManager.getCurrencyType());
 
         // A null or empty detail hides its section and shortens the app bar to 380 dp. On a
         // density 2.0 screen that is 760 px.

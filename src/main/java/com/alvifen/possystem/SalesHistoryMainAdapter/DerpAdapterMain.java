@@ -9,8 +9,6 @@ import android.widget.TextView;
 import androidx.annotation.Keep;
 import androidx.recyclerview.widget.RecyclerView;
 
-import formatting.AmountFormatter;
-
 import com.alvifen.possystem.PrefManager;
 import com.alvifen.possystem.R;
 
@@ -71,8 +69,8 @@ public class DerpAdapterMain extends RecyclerView.Adapter<DerpAdapterMain.DerpHo
         // spaces between the date and the time.
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy  HH:mm:ss", Locale.getDefault());
         holder.historyDate.setText(String.valueOf(sdf.format(current.getDate())));
-        // The total is passed as Double.toString text. For example, 12.5 is passed as "12.5".
-        AmountFormatter.format(prefManager,new StringBuilder().append(current.getTotalAmount()),holder.totalAmount);
+        // The total is shown as Double.toString text. For example, 12.5 is shown as "12.5".
+        holder.totalAmount.setText(current.getTotalAmount() + prefManager.getCurrencyType());
     }
 
     @Override
