@@ -34,7 +34,6 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import org.greenrobot.greendao.query.QueryBuilder;
-import org.greenrobot.greendao.query.WhereCondition;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -179,9 +178,7 @@ public class ProductAddEditActivity extends AppCompatActivity implements Scanner
                             int taxStatus = 0;
                             QueryBuilder<Product> productQuery;
                             productQuery = productDao.queryBuilder();
-                            productQuery.where(ProductDao.Properties.PRODUCT_NUMBER
-                                            .eq((Object) productNumber),
-                                    new WhereCondition[0]);
+                            productQuery.where(ProductDao.Properties.PRODUCT_NUMBER.eq(productNumber));
 
                             // A barcode that already exists is rejected only when adding. When
                             // editing, the barcode field is locked, so the match is the product
@@ -297,7 +294,7 @@ public class ProductAddEditActivity extends AppCompatActivity implements Scanner
         //  Intent from Edit
         if (getIntent().getStringExtra("addOrEdit").equals("EDIT")) {
             productQuery = productDao.queryBuilder();
-            productQuery.where(ProductDao.Properties.PRODUCT_NUMBER.eq((Object) PNUMBER), new WhereCondition[0]);
+            productQuery.where(ProductDao.Properties.PRODUCT_NUMBER.eq(PNUMBER));
 
             // Edit mode expects a product with this barcode and a stock row with the "stockID"
             // extra, and uses the first match of each.
@@ -307,7 +304,7 @@ public class ProductAddEditActivity extends AppCompatActivity implements Scanner
             productDao.update(product);
 
             stockQueryBuilder = stockDao.queryBuilder();
-            stockQueryBuilder.where(StockDao.Properties.ID_STOCK.eq(Long.valueOf(getIntent().getLongExtra("stockID", -1))), new WhereCondition[0]);
+            stockQueryBuilder.where(StockDao.Properties.ID_STOCK.eq(getIntent().getLongExtra("stockID", -1)));
 
             stock = stockQueryBuilder.list().get(0);
             stockActivities = new StockActivities();

@@ -50,7 +50,6 @@ import com.journeyapps.barcodescanner.BarcodeResult;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 
 import org.greenrobot.greendao.query.QueryBuilder;
-import org.greenrobot.greendao.query.WhereCondition;
 
 import smartdevelop.ir.eram.showcaseviewlib.GuideView;
 import smartdevelop.ir.eram.showcaseviewlib.config.DismissType;
@@ -313,7 +312,7 @@ public class StockFragment extends Fragment implements DerpAdapter.ItemClickCall
     private void getAllData(final String productKod, final boolean asc) {
         try {
             QueryBuilder<Product> pQueryBuilder = productDao.queryBuilder();
-            pQueryBuilder.where(pQueryBuilder.or(ProductDao.Properties.PRODUCT_NUMBER.like("%"+productKod+"%"), ProductDao.Properties.PRODUCT_NAME.like("%"+productKod+"%"), new WhereCondition[0]), new WhereCondition[]{ProductDao.Properties.STATUS.eq(1)});
+            pQueryBuilder.where(pQueryBuilder.or(ProductDao.Properties.PRODUCT_NUMBER.like("%"+productKod+"%"), ProductDao.Properties.PRODUCT_NAME.like("%"+productKod+"%")), ProductDao.Properties.STATUS.eq(1));
             if (asc)
                 pQueryBuilder.orderAsc(ProductDao.Properties.PRODUCT_NAME);
             else
@@ -329,7 +328,7 @@ public class StockFragment extends Fragment implements DerpAdapter.ItemClickCall
                 for (int i = 0; i < productList.size(); i++) {
 
                     QueryBuilder<Stock> sQueryBuilder = stockDao.queryBuilder();
-                    sQueryBuilder.where(StockDao.Properties.PRODUCT_ID.eq((Object) productList.get(i).getPRODUCT_NUMBER()), new WhereCondition[0]);
+                    sQueryBuilder.where(StockDao.Properties.PRODUCT_ID.eq(productList.get(i).getPRODUCT_NUMBER()));
                     List<Stock> stockList = sQueryBuilder.list();
 
                     if (stockList.size() > 0) {
@@ -385,7 +384,7 @@ public class StockFragment extends Fragment implements DerpAdapter.ItemClickCall
 
 
         QueryBuilder<Product> pQueryBuilder = productDao.queryBuilder();
-        pQueryBuilder.where(pQueryBuilder.or(ProductDao.Properties.PRODUCT_NUMBER.like("%"+productKod+"%"), ProductDao.Properties.PRODUCT_NAME.like("%"+productKod+"%"), new WhereCondition[0]), new WhereCondition[]{ProductDao.Properties.STATUS.eq(1)});
+        pQueryBuilder.where(pQueryBuilder.or(ProductDao.Properties.PRODUCT_NUMBER.like("%"+productKod+"%"), ProductDao.Properties.PRODUCT_NAME.like("%"+productKod+"%")), ProductDao.Properties.STATUS.eq(1));
         if (asc)
             pQueryBuilder.orderAsc(ProductDao.Properties.PRODUCT_NAME);
         else
@@ -421,7 +420,7 @@ public class StockFragment extends Fragment implements DerpAdapter.ItemClickCall
                         // matched against Product.PRODUCT_NUMBER. A product with several stock
                         // records produces several rows, and one with none produces none. A page
                         // of 10 products can therefore add more or fewer than 10 rows.
-                        sQueryBuilder.where(StockDao.Properties.PRODUCT_ID.eq((Object) productList.get(i).getPRODUCT_NUMBER()), new WhereCondition[0]);
+                        sQueryBuilder.where(StockDao.Properties.PRODUCT_ID.eq(productList.get(i).getPRODUCT_NUMBER()));
                         List<Stock> stockList = sQueryBuilder.list();
 
                         if (stockList.size() > 0) {
@@ -500,7 +499,7 @@ public class StockFragment extends Fragment implements DerpAdapter.ItemClickCall
     private void getFilterData(int min, int max, boolean asc) {
         try {
             QueryBuilder<Stock> sQueryBuilder = stockDao.queryBuilder();
-            sQueryBuilder.where(sQueryBuilder.and(StockDao.Properties.STOCK_NUMBER.ge(min), StockDao.Properties.STOCK_NUMBER.le(max), new WhereCondition[0]), new WhereCondition[]{StockDao.Properties.STOCK_STATUS.eq(1)});
+            sQueryBuilder.where(sQueryBuilder.and(StockDao.Properties.STOCK_NUMBER.ge(min), StockDao.Properties.STOCK_NUMBER.le(max)), StockDao.Properties.STOCK_STATUS.eq(1));
             if (asc)
                 sQueryBuilder.orderAsc(StockDao.Properties.STOCK_NUMBER);
             else
@@ -516,7 +515,7 @@ public class StockFragment extends Fragment implements DerpAdapter.ItemClickCall
                 for (int i = 0; i < stockList.size(); i++) {
 
                     QueryBuilder<Product> pQueryBuilder = productDao.queryBuilder();
-                    pQueryBuilder.where(ProductDao.Properties.PRODUCT_NUMBER.eq((Object) stockList.get(i).getPRODUCT_ID()), new WhereCondition[0]);
+                    pQueryBuilder.where(ProductDao.Properties.PRODUCT_NUMBER.eq(stockList.get(i).getPRODUCT_ID()));
                     List<Product> pList = pQueryBuilder.list();
 
                     if (pList.size() > 0) {
@@ -563,7 +562,7 @@ public class StockFragment extends Fragment implements DerpAdapter.ItemClickCall
 
 
         QueryBuilder<Stock> sQueryBuilder = stockDao.queryBuilder();
-        sQueryBuilder.where(sQueryBuilder.and(StockDao.Properties.STOCK_NUMBER.ge(min), StockDao.Properties.STOCK_NUMBER.le(max), new WhereCondition[0]), new WhereCondition[]{StockDao.Properties.STOCK_STATUS.eq(1)});
+        sQueryBuilder.where(sQueryBuilder.and(StockDao.Properties.STOCK_NUMBER.ge(min), StockDao.Properties.STOCK_NUMBER.le(max)), StockDao.Properties.STOCK_STATUS.eq(1));
         if (asc)
             sQueryBuilder.orderAsc(StockDao.Properties.STOCK_NUMBER);
         else
@@ -596,7 +595,7 @@ public class StockFragment extends Fragment implements DerpAdapter.ItemClickCall
                         QueryBuilder<Product> pQueryBuilder = productDao.queryBuilder();
                         // A stock record whose PRODUCT_ID matches no product is skipped. If
                         // several products match, only the first is used.
-                        pQueryBuilder.where(ProductDao.Properties.PRODUCT_NUMBER.eq((Object) sList.get(i).getPRODUCT_ID()), new WhereCondition[0]);
+                        pQueryBuilder.where(ProductDao.Properties.PRODUCT_NUMBER.eq(sList.get(i).getPRODUCT_ID()));
                         List<Product> productList = pQueryBuilder.list();
 
                         if(productList.size() > 0) {

@@ -204,7 +204,7 @@ public class ProductIncomeGraphFragment extends Fragment {
         QueryBuilder<StockActivities> list = stockActivitiesDao.queryBuilder();
         // Window bounded by thisMonthFirstDay and now, combined with the stock filter.
         list.where(list.and(StockActivitiesDao.Properties.DATE_MS.ge(thisMonthFirstDay),
-                StockActivitiesDao.Properties.DATE_MS.le(new Date().getTime()), new WhereCondition[0]),
+                StockActivitiesDao.Properties.DATE_MS.le(new Date().getTime())),
                 stockCondition
         );
         return list.list();
@@ -236,7 +236,7 @@ public class ProductIncomeGraphFragment extends Fragment {
 
         QueryBuilder<StockActivities> list = stockActivitiesDao.queryBuilder();
         list.where(list.and(StockActivitiesDao.Properties.DATE_MS.ge(startDate),
-                StockActivitiesDao.Properties.DATE_MS.le(endDate), new WhereCondition[0]),
+                StockActivitiesDao.Properties.DATE_MS.le(endDate)),
                 stockCondition
         );
         return list.list();
@@ -288,7 +288,7 @@ public class ProductIncomeGraphFragment extends Fragment {
 
         QueryBuilder<StockActivities> queryBuilder = stockActivitiesDao.queryBuilder();
         queryBuilder.where(queryBuilder.and(StockActivitiesDao.Properties.DATE_MS.ge(firstWeekDay),
-                StockActivitiesDao.Properties.DATE_MS.le(new Date().getTime()), new WhereCondition[0]),
+                StockActivitiesDao.Properties.DATE_MS.le(new Date().getTime())),
                 stockCondition
         );
         return queryBuilder.list();
@@ -357,10 +357,10 @@ public class ProductIncomeGraphFragment extends Fragment {
         // Unlike the income variant, the profit queries add a condition on STOCK_INFO naming
         // STOCK_CREATED and STOCK_UPDATED.
         list.where(list.and(list.and(StockActivitiesDao.Properties.DATE_MS.ge(startDate),
-                StockActivitiesDao.Properties.DATE_MS.le(endDate), new WhereCondition[0])
+                StockActivitiesDao.Properties.DATE_MS.le(endDate))
                 ,
                 list.and(StockActivitiesDao.Properties.STOCK_INFO.notEq("STOCK_CREATED"),
-                StockActivitiesDao.Properties.STOCK_INFO.notEq("STOCK_UPDATED"), new WhereCondition[0]), new WhereCondition[0]),
+                StockActivitiesDao.Properties.STOCK_INFO.notEq("STOCK_UPDATED"))),
                 stockCondition
         );
         return list.list();
@@ -369,7 +369,7 @@ public class ProductIncomeGraphFragment extends Fragment {
     private List<StockActivities> getAllProfitGraph() {
         QueryBuilder<StockActivities> queryBuilder = stockActivitiesDao.queryBuilder();
         queryBuilder.where(queryBuilder.and(StockActivitiesDao.Properties.STOCK_INFO.notEq("STOCK_CREATED"),
-                StockActivitiesDao.Properties.STOCK_INFO.notEq("STOCK_UPDATED"), new WhereCondition[0])
+                StockActivitiesDao.Properties.STOCK_INFO.notEq("STOCK_UPDATED"))
                 , stockCondition);
 
         return queryBuilder.list();
@@ -391,8 +391,8 @@ public class ProductIncomeGraphFragment extends Fragment {
 
         QueryBuilder<StockActivities> queryBuilder = stockActivitiesDao.queryBuilder();
         queryBuilder.where(queryBuilder.and(queryBuilder.and(StockActivitiesDao.Properties.STOCK_INFO.notEq("STOCK_CREATED"),
-                StockActivitiesDao.Properties.STOCK_INFO.notEq("STOCK_UPDATED"), new WhereCondition[0]),
-                StockActivitiesDao.Properties.DATE.like(new StringBuilder("%").append(getDate(yesterday)).append("%").toString()), new WhereCondition[0])
+                StockActivitiesDao.Properties.STOCK_INFO.notEq("STOCK_UPDATED")),
+                StockActivitiesDao.Properties.DATE.like(new StringBuilder("%").append(getDate(yesterday)).append("%").toString()))
                 , stockCondition);
 
         return queryBuilder.list();
@@ -413,10 +413,10 @@ public class ProductIncomeGraphFragment extends Fragment {
 
         QueryBuilder<StockActivities> queryBuilder = stockActivitiesDao.queryBuilder();
         queryBuilder.where(queryBuilder.and(queryBuilder.and(StockActivitiesDao.Properties.DATE_MS.ge(firstWeekDay),
-                StockActivitiesDao.Properties.DATE_MS.le(new Date().getTime()), new WhereCondition[0])
+                StockActivitiesDao.Properties.DATE_MS.le(new Date().getTime()))
                 ,
                 queryBuilder.and(StockActivitiesDao.Properties.STOCK_INFO.notEq("STOCK_CREATED"),
-                StockActivitiesDao.Properties.STOCK_INFO.notEq("STOCK_UPDATED"), new WhereCondition[0]), new WhereCondition[0]),
+                StockActivitiesDao.Properties.STOCK_INFO.notEq("STOCK_UPDATED"))),
                 stockCondition
         );
         return queryBuilder.list();
@@ -434,10 +434,10 @@ public class ProductIncomeGraphFragment extends Fragment {
 
         QueryBuilder<StockActivities> queryBuilder = stockActivitiesDao.queryBuilder();
         queryBuilder.where(queryBuilder.and(queryBuilder.and(StockActivitiesDao.Properties.DATE_MS.ge(thisMonthFirstDay),
-                StockActivitiesDao.Properties.DATE_MS.le(new Date().getTime()), new WhereCondition[0])
+                StockActivitiesDao.Properties.DATE_MS.le(new Date().getTime()))
                 ,
                 queryBuilder.and(StockActivitiesDao.Properties.STOCK_INFO.notEq("STOCK_CREATED"),
-                StockActivitiesDao.Properties.STOCK_INFO.notEq("STOCK_UPDATED"), new WhereCondition[0]), new WhereCondition[0])
+                StockActivitiesDao.Properties.STOCK_INFO.notEq("STOCK_UPDATED")))
                 , stockCondition
         );
         return queryBuilder.list();
@@ -448,9 +448,9 @@ public class ProductIncomeGraphFragment extends Fragment {
 
         QueryBuilder<StockActivities> list = stockActivitiesDao.queryBuilder();
         list.where(list.and(list.and(StockActivitiesDao.Properties.STOCK_INFO.notEq("STOCK_CREATED"),
-                StockActivitiesDao.Properties.STOCK_INFO.notEq("STOCK_UPDATED"), new WhereCondition[0])
+                StockActivitiesDao.Properties.STOCK_INFO.notEq("STOCK_UPDATED"))
                 ,
-                StockActivitiesDao.Properties.DATE.like(new StringBuilder("%").append(getDate(today)).append("%").toString()), new WhereCondition[0])
+                StockActivitiesDao.Properties.DATE.like(new StringBuilder("%").append(getDate(today)).append("%").toString()))
                 ,
                 stockCondition);
 

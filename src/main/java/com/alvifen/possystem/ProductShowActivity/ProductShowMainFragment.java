@@ -30,7 +30,6 @@ import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 
 import org.greenrobot.greendao.query.QueryBuilder;
-import org.greenrobot.greendao.query.WhereCondition;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -106,7 +105,7 @@ public class ProductShowMainFragment extends Fragment {
         stockID = getActivity().getIntent().getLongExtra("stockID", -1);
 
         QueryBuilder<Stock> stocks = stockDao.queryBuilder();
-        stocks.where(StockDao.Properties.ID_STOCK.eq(stockID), new WhereCondition[0]);
+        stocks.where(StockDao.Properties.ID_STOCK.eq(stockID));
         List<Stock> stocksList = stocks.list();
 
         productDao.queryBuilder();
@@ -179,7 +178,7 @@ public class ProductShowMainFragment extends Fragment {
                     // Today is matched on the text DATE column against today's year-month-day
                     // wrapped in %, not on DATE_MS like the other ranges.
                     stockActivities.where(StockActivitiesDao.Properties.DATE.like("%" + toISO8601(dateTime) + "%"),
-                            new WhereCondition[]{StockActivitiesDao.Properties.STOCK_ID.eq(stockID)});
+                            StockActivitiesDao.Properties.STOCK_ID.eq(stockID));
                     stockActivities.orderDesc(StockActivitiesDao.Properties.DATE);
                     stockActivities.limit(10);
                     stockActivities.offset(10 * dataPage);
@@ -198,8 +197,8 @@ public class ProductShowMainFragment extends Fragment {
                     long sevenDaysBeforeNow = calendar.getTimeInMillis();
                     calendar.clear();
                     stockActivities.where(stockActivities.and(StockActivitiesDao.Properties.DATE_MS.ge(sevenDaysBeforeNow),
-                                    StockActivitiesDao.Properties.DATE_MS.le(System.currentTimeMillis()), new WhereCondition[0]),
-                            new WhereCondition[]{StockActivitiesDao.Properties.STOCK_ID.eq(stockID)});
+                                    StockActivitiesDao.Properties.DATE_MS.le(System.currentTimeMillis())),
+                            StockActivitiesDao.Properties.STOCK_ID.eq(stockID));
                     stockActivities.orderDesc(StockActivitiesDao.Properties.DATE_MS);
                     stockActivities.limit(10);
                     stockActivities.offset(10 * dataPage);
@@ -215,8 +214,8 @@ public class ProductShowMainFragment extends Fragment {
                     long monthAgo = calendar.getTimeInMillis();
                     calendar.clear();
                     stockActivities.where(stockActivities.and(StockActivitiesDao.Properties.DATE_MS.ge(monthAgo),
-                                    StockActivitiesDao.Properties.DATE_MS.le(System.currentTimeMillis()), new WhereCondition[0]),
-                            new WhereCondition[]{StockActivitiesDao.Properties.STOCK_ID.eq(stockID)});
+                                    StockActivitiesDao.Properties.DATE_MS.le(System.currentTimeMillis())),
+                            StockActivitiesDao.Properties.STOCK_ID.eq(stockID));
                     stockActivities.orderDesc(StockActivitiesDao.Properties.DATE_MS);
                     stockActivities.limit(10);
                     stockActivities.offset(10 * dataPage);
@@ -232,8 +231,8 @@ public class ProductShowMainFragment extends Fragment {
                     long sixMonthAgo = calendar.getTimeInMillis();
                     calendar.clear();
                     stockActivities.where(stockActivities.and(StockActivitiesDao.Properties.DATE_MS.ge(sixMonthAgo),
-                                    StockActivitiesDao.Properties.DATE_MS.le(System.currentTimeMillis()), new WhereCondition[0]),
-                            new WhereCondition[]{StockActivitiesDao.Properties.STOCK_ID.eq(stockID)});
+                                    StockActivitiesDao.Properties.DATE_MS.le(System.currentTimeMillis())),
+                            StockActivitiesDao.Properties.STOCK_ID.eq(stockID));
                     stockActivities.orderDesc(StockActivitiesDao.Properties.DATE_MS);
                     stockActivities.limit(10);
                     stockActivities.offset(10 * dataPage);
@@ -249,8 +248,8 @@ public class ProductShowMainFragment extends Fragment {
                     long YearBeforeNow = calendar.getTimeInMillis();
                     calendar.clear();
                     stockActivities.where(stockActivities.and(StockActivitiesDao.Properties.DATE_MS.ge(YearBeforeNow),
-                                    StockActivitiesDao.Properties.DATE_MS.le(System.currentTimeMillis()), new WhereCondition[0]),
-                            new WhereCondition[]{StockActivitiesDao.Properties.STOCK_ID.eq(stockID)});
+                                    StockActivitiesDao.Properties.DATE_MS.le(System.currentTimeMillis())),
+                            StockActivitiesDao.Properties.STOCK_ID.eq(stockID));
                     stockActivities.orderDesc(StockActivitiesDao.Properties.DATE_MS);
                     stockActivities.limit(10);
                     stockActivities.offset(10 * dataPage);
@@ -263,7 +262,7 @@ public class ProductShowMainFragment extends Fragment {
                 } else if (lifetime.isChecked()) {
                     prefManager.setStockActivitiesDateMode(6);
                     // No date bound, only the stock filter.
-                    stockActivities.where(StockActivitiesDao.Properties.STOCK_ID.eq(stockID), new WhereCondition[0]);
+                    stockActivities.where(StockActivitiesDao.Properties.STOCK_ID.eq(stockID));
                     stockActivities.orderDesc(StockActivitiesDao.Properties.DATE_MS);
                     stockActivities.limit(10);
                     stockActivities.offset(10 * dataPage);
@@ -472,8 +471,8 @@ public class ProductShowMainFragment extends Fragment {
         qbQB = stockActivities;
 
         stockActivities.where(stockActivities.and(StockActivitiesDao.Properties.DATE_MS.ge(startDate),
-                        StockActivitiesDao.Properties.DATE_MS.le(endDate), new WhereCondition[0]),
-                new WhereCondition[]{StockActivitiesDao.Properties.STOCK_ID.eq(stockID)});
+                        StockActivitiesDao.Properties.DATE_MS.le(endDate)),
+                StockActivitiesDao.Properties.STOCK_ID.eq(stockID));
         stockActivities.orderDesc(StockActivitiesDao.Properties.DATE_MS);
         stockActivities.limit(10);
         // dataPage is 0 here, since the chip change that opened the dialogs reset it.

@@ -19,7 +19,6 @@ import com.alvifen.possystem.Model.StockActivitiesDao;
 import com.alvifen.possystem.R;
 
 import org.greenrobot.greendao.query.QueryBuilder;
-import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Reporting tab that fills five labels from the product and stock-activity tables once, in
@@ -53,19 +52,19 @@ public class InfoTab extends Fragment {
 
                 QueryBuilder<StockActivities> Salesquery = stockActivitiesDao.queryBuilder();
                 // The literal must match the stored STOCK_INFO text exactly, including case.
-                Salesquery.where(StockActivitiesDao.Properties.STOCK_INFO.eq((Object) "STOCK_SALES"), new WhereCondition[0]);
+                Salesquery.where(StockActivitiesDao.Properties.STOCK_INFO.eq("STOCK_SALES"));
                 totalSalesCount.setText(String.valueOf(Salesquery.count()));
 
                 QueryBuilder<StockActivities> SalesReturnquery = stockActivitiesDao.queryBuilder();
-                SalesReturnquery.where(StockActivitiesDao.Properties.STOCK_INFO.eq((Object) "SALES_RETURN"), new WhereCondition[0]);
+                SalesReturnquery.where(StockActivitiesDao.Properties.STOCK_INFO.eq("SALES_RETURN"));
                 totalSalesReturnCount.setText(String.valueOf(SalesReturnquery.count()));
 
                 QueryBuilder<StockActivities> StockOutquery = stockActivitiesDao.queryBuilder();
-                StockOutquery.where(StockActivitiesDao.Properties.STOCK_INFO.eq((Object) "STOCK_OUT"), new WhereCondition[0]);
+                StockOutquery.where(StockActivitiesDao.Properties.STOCK_INFO.eq("STOCK_OUT"));
                 totalStockOutCount.setText(String.valueOf(StockOutquery.count()));
 
                 QueryBuilder<StockActivities> StockInquery = stockActivitiesDao.queryBuilder();
-                StockInquery.where(StockActivitiesDao.Properties.STOCK_INFO.eq((Object) "STOCK_ADD"), new WhereCondition[0]);
+                StockInquery.where(StockActivitiesDao.Properties.STOCK_INFO.eq("STOCK_ADD"));
                 totalStockInCount.setText(String.valueOf(StockInquery.count()));
             } catch (Exception e) {
                 Toast.makeText(getContext(), getString(R.string.error_occured), Toast.LENGTH_SHORT).show();

@@ -361,7 +361,7 @@ public class TopTab extends Fragment implements DerpAdapter.ItemClickCallback {
                         Stock stock = stocks.get(0);
                         //get product with from productNumber
                         QueryBuilder<Product> productK = productDao.queryBuilder();
-                        productK.where(ProductDao.Properties.PRODUCT_NUMBER.eq((Object) stock.getPRODUCT_ID()));
+                        productK.where(ProductDao.Properties.PRODUCT_NUMBER.eq(stock.getPRODUCT_ID()));
                         List<Product> products = productK.list();
 
                         if (products.size() > 0) {
@@ -400,7 +400,7 @@ public class TopTab extends Fragment implements DerpAdapter.ItemClickCallback {
                         Stock stock = stocks.get(0);
                         //get product with from productNumber
                         QueryBuilder<Product> productK = productDao.queryBuilder();
-                        productK.where(ProductDao.Properties.PRODUCT_NUMBER.eq((Object) stock.getPRODUCT_ID()));
+                        productK.where(ProductDao.Properties.PRODUCT_NUMBER.eq(stock.getPRODUCT_ID()));
                         List<Product> products = productK.list();
 
                         if (products.size() > 0) {
@@ -441,7 +441,7 @@ public class TopTab extends Fragment implements DerpAdapter.ItemClickCallback {
                         Stock stock = stocks.get(0);
                         //get product with from productNumber
                         QueryBuilder<Product> productK = productDao.queryBuilder();
-                        productK.where(ProductDao.Properties.PRODUCT_NUMBER.eq((Object) stock.getPRODUCT_ID()));
+                        productK.where(ProductDao.Properties.PRODUCT_NUMBER.eq(stock.getPRODUCT_ID()));
                         List<Product> products = productK.list();
 
                         if (products.size() > 0) {
@@ -486,9 +486,9 @@ public class TopTab extends Fragment implements DerpAdapter.ItemClickCallback {
 
         QueryBuilder<StockActivities> qb = stockActivitiesDao.queryBuilder();
         // DATE_MS is tested against that Monday midnight and the current time.
-        WhereCondition dateCondition = qb.and(StockActivitiesDao.Properties.DATE_MS.ge(dateMillis), StockActivitiesDao.Properties.DATE_MS.le(System.currentTimeMillis()), new WhereCondition[0]);
-        WhereCondition infoCondition = qb.and(StockActivitiesDao.Properties.STOCK_INFO.notEq("STOCK_CREATED"), StockActivitiesDao.Properties.STOCK_INFO.notEq("STOCK_UPDATED"), new WhereCondition[0]);
-        qb.where(qb.and(dateCondition, infoCondition, new WhereCondition[0]), new WhereCondition[0]);
+        WhereCondition dateCondition = qb.and(StockActivitiesDao.Properties.DATE_MS.ge(dateMillis), StockActivitiesDao.Properties.DATE_MS.le(System.currentTimeMillis()));
+        WhereCondition infoCondition = qb.and(StockActivitiesDao.Properties.STOCK_INFO.notEq("STOCK_CREATED"), StockActivitiesDao.Properties.STOCK_INFO.notEq("STOCK_UPDATED"));
+        qb.where(qb.and(dateCondition, infoCondition));
         return qb.list();
     }
 
@@ -510,8 +510,8 @@ public class TopTab extends Fragment implements DerpAdapter.ItemClickCallback {
         long dateMillis = c.getTimeInMillis();
 
         QueryBuilder<StockActivities> qb = stockActivitiesDao.queryBuilder();
-        WhereCondition dateCondition = qb.and(StockActivitiesDao.Properties.DATE_MS.ge(dateMillis), StockActivitiesDao.Properties.DATE_MS.le(System.currentTimeMillis()), new WhereCondition[0]);
-        qb.where(dateCondition, new WhereCondition[]{StockActivitiesDao.Properties.STOCK_INFO.eq((Object) "STOCK_OUT")});
+        WhereCondition dateCondition = qb.and(StockActivitiesDao.Properties.DATE_MS.ge(dateMillis), StockActivitiesDao.Properties.DATE_MS.le(System.currentTimeMillis()));
+        qb.where(dateCondition, StockActivitiesDao.Properties.STOCK_INFO.eq("STOCK_OUT"));
 
         return qb.list();
     }
@@ -534,9 +534,9 @@ public class TopTab extends Fragment implements DerpAdapter.ItemClickCallback {
         long dateMillis = c.getTimeInMillis();
 
         QueryBuilder<StockActivities> qb = stockActivitiesDao.queryBuilder();
-        WhereCondition dateCondition = qb.and(StockActivitiesDao.Properties.DATE_MS.ge(dateMillis), StockActivitiesDao.Properties.DATE_MS.le(System.currentTimeMillis()), new WhereCondition[0]);
-        WhereCondition infoCondition = qb.or(StockActivitiesDao.Properties.STOCK_INFO.eq((Object) "STOCK_SALES"), StockActivitiesDao.Properties.STOCK_INFO.eq((Object) "SALES_RETURN"), new WhereCondition[0]);
-        qb.where(qb.and(dateCondition, infoCondition, new WhereCondition[0]), new WhereCondition[0]);
+        WhereCondition dateCondition = qb.and(StockActivitiesDao.Properties.DATE_MS.ge(dateMillis), StockActivitiesDao.Properties.DATE_MS.le(System.currentTimeMillis()));
+        WhereCondition infoCondition = qb.or(StockActivitiesDao.Properties.STOCK_INFO.eq("STOCK_SALES"), StockActivitiesDao.Properties.STOCK_INFO.eq("SALES_RETURN"));
+        qb.where(qb.and(dateCondition, infoCondition));
         return qb.list();
     }
 
@@ -557,10 +557,10 @@ public class TopTab extends Fragment implements DerpAdapter.ItemClickCallback {
         c.clear();
 
         QueryBuilder<StockActivities> qb = stockActivitiesDao.queryBuilder();
-        WhereCondition infoCondition = qb.and(StockActivitiesDao.Properties.STOCK_INFO.notEq("STOCK_CREATED"), StockActivitiesDao.Properties.STOCK_INFO.notEq("STOCK_UPDATED"), new WhereCondition[0]);
+        WhereCondition infoCondition = qb.and(StockActivitiesDao.Properties.STOCK_INFO.notEq("STOCK_CREATED"), StockActivitiesDao.Properties.STOCK_INFO.notEq("STOCK_UPDATED"));
         // Only the date part matters here. The yyyy-MM-dd string is wrapped in % wildcards for the
         // DATE match, so the time fields set above have no effect.
-        qb.where(qb.and(infoCondition, StockActivitiesDao.Properties.DATE.like("%" + getDate(yesterday) + "%"), new WhereCondition[0]), new WhereCondition[0]);
+        qb.where(qb.and(infoCondition, StockActivitiesDao.Properties.DATE.like("%" + getDate(yesterday) + "%")));
         return qb.list();
     }
 
@@ -580,7 +580,7 @@ public class TopTab extends Fragment implements DerpAdapter.ItemClickCallback {
         c.clear();
 
         QueryBuilder<StockActivities> qb = stockActivitiesDao.queryBuilder();
-        qb.where(qb.and(StockActivitiesDao.Properties.STOCK_INFO.eq((Object) "STOCK_OUT"), StockActivitiesDao.Properties.DATE.like("%" + getDate(yesterday) + "%"), new WhereCondition[0]), new WhereCondition[0]);
+        qb.where(qb.and(StockActivitiesDao.Properties.STOCK_INFO.eq("STOCK_OUT"), StockActivitiesDao.Properties.DATE.like("%" + getDate(yesterday) + "%")));
         return qb.list();
     }
 
@@ -600,8 +600,8 @@ public class TopTab extends Fragment implements DerpAdapter.ItemClickCallback {
         c.clear();
 
         QueryBuilder<StockActivities> qb = stockActivitiesDao.queryBuilder();
-        WhereCondition infoCondition = qb.or(StockActivitiesDao.Properties.STOCK_INFO.eq((Object) "STOCK_SALES"), StockActivitiesDao.Properties.STOCK_INFO.eq((Object) "SALES_RETURN"), new WhereCondition[0]);
-        qb.where(qb.and(infoCondition, StockActivitiesDao.Properties.DATE.like("%" + getDate(yesterday) + "%"), new WhereCondition[0]), new WhereCondition[0]);
+        WhereCondition infoCondition = qb.or(StockActivitiesDao.Properties.STOCK_INFO.eq("STOCK_SALES"), StockActivitiesDao.Properties.STOCK_INFO.eq("SALES_RETURN"));
+        qb.where(qb.and(infoCondition, StockActivitiesDao.Properties.DATE.like("%" + getDate(yesterday) + "%")));
         return qb.list();
     }
 
@@ -615,7 +615,7 @@ public class TopTab extends Fragment implements DerpAdapter.ItemClickCallback {
         today = c.getTime();
 
         QueryBuilder<StockActivities> qb = stockActivitiesDao.queryBuilder();
-        qb.where(qb.and(StockActivitiesDao.Properties.STOCK_INFO.eq((Object) "STOCK_OUT"), StockActivitiesDao.Properties.DATE.like("%" + getDate(today) + "%"), new WhereCondition[0]), new WhereCondition[0]);
+        qb.where(qb.and(StockActivitiesDao.Properties.STOCK_INFO.eq("STOCK_OUT"), StockActivitiesDao.Properties.DATE.like("%" + getDate(today) + "%")));
         return qb.list();
     }
 
@@ -629,8 +629,8 @@ public class TopTab extends Fragment implements DerpAdapter.ItemClickCallback {
         today = c.getTime();
 
         QueryBuilder<StockActivities> qb = stockActivitiesDao.queryBuilder();
-        WhereCondition infoCondition = qb.or(StockActivitiesDao.Properties.STOCK_INFO.eq((Object) "STOCK_SALES"), StockActivitiesDao.Properties.STOCK_INFO.eq((Object) "SALES_RETURN"), new WhereCondition[0]);
-        qb.where(qb.and(infoCondition, StockActivitiesDao.Properties.DATE.like("%" + getDate(today) + "%"), new WhereCondition[0]), new WhereCondition[0]);
+        WhereCondition infoCondition = qb.or(StockActivitiesDao.Properties.STOCK_INFO.eq("STOCK_SALES"), StockActivitiesDao.Properties.STOCK_INFO.eq("SALES_RETURN"));
+        qb.where(qb.and(infoCondition, StockActivitiesDao.Properties.DATE.like("%" + getDate(today) + "%")));
         return qb.list();
     }
 
@@ -641,8 +641,8 @@ public class TopTab extends Fragment implements DerpAdapter.ItemClickCallback {
         today = c.getTime();
 
         QueryBuilder<StockActivities> qb = stockActivitiesDao.queryBuilder();
-        WhereCondition infoCondition = qb.and(StockActivitiesDao.Properties.STOCK_INFO.notEq("STOCK_CREATED"), StockActivitiesDao.Properties.STOCK_INFO.notEq("STOCK_UPDATED"), new WhereCondition[0]);
-        qb.where(qb.and(infoCondition, StockActivitiesDao.Properties.DATE.like("%" + getDate(today) + "%"), new WhereCondition[0]), new WhereCondition[0]);
+        WhereCondition infoCondition = qb.and(StockActivitiesDao.Properties.STOCK_INFO.notEq("STOCK_CREATED"), StockActivitiesDao.Properties.STOCK_INFO.notEq("STOCK_UPDATED"));
+        qb.where(qb.and(infoCondition, StockActivitiesDao.Properties.DATE.like("%" + getDate(today) + "%")));
         return qb.list();
     }
 
@@ -671,9 +671,9 @@ public class TopTab extends Fragment implements DerpAdapter.ItemClickCallback {
         long endMillis = c.getTimeInMillis();
 
         QueryBuilder<StockActivities> qb = stockActivitiesDao.queryBuilder();
-        WhereCondition dateCondition = qb.and(StockActivitiesDao.Properties.DATE_MS.ge(dateMillis), StockActivitiesDao.Properties.DATE_MS.le(endMillis), new WhereCondition[0]);
-        WhereCondition infoCondition = qb.and(StockActivitiesDao.Properties.STOCK_INFO.notEq("STOCK_CREATED"), StockActivitiesDao.Properties.STOCK_INFO.notEq("STOCK_UPDATED"), new WhereCondition[0]);
-        qb.where(qb.and(dateCondition, infoCondition, new WhereCondition[0]), new WhereCondition[0]);
+        WhereCondition dateCondition = qb.and(StockActivitiesDao.Properties.DATE_MS.ge(dateMillis), StockActivitiesDao.Properties.DATE_MS.le(endMillis));
+        WhereCondition infoCondition = qb.and(StockActivitiesDao.Properties.STOCK_INFO.notEq("STOCK_CREATED"), StockActivitiesDao.Properties.STOCK_INFO.notEq("STOCK_UPDATED"));
+        qb.where(qb.and(dateCondition, infoCondition));
 
         return qb.list();
     }
@@ -698,8 +698,8 @@ public class TopTab extends Fragment implements DerpAdapter.ItemClickCallback {
         long endMillis = c.getTimeInMillis();
 
         QueryBuilder<StockActivities> qb = stockActivitiesDao.queryBuilder();
-        WhereCondition dateCondition = qb.and(StockActivitiesDao.Properties.DATE_MS.ge(dateMillis), StockActivitiesDao.Properties.DATE_MS.le(endMillis), new WhereCondition[0]);
-        qb.where(dateCondition, new WhereCondition[]{StockActivitiesDao.Properties.STOCK_INFO.eq((Object) "STOCK_OUT")});
+        WhereCondition dateCondition = qb.and(StockActivitiesDao.Properties.DATE_MS.ge(dateMillis), StockActivitiesDao.Properties.DATE_MS.le(endMillis));
+        qb.where(dateCondition, StockActivitiesDao.Properties.STOCK_INFO.eq("STOCK_OUT"));
 
         return qb.list();
     }
@@ -724,9 +724,9 @@ public class TopTab extends Fragment implements DerpAdapter.ItemClickCallback {
         long endMillis = c.getTimeInMillis();
 
         QueryBuilder<StockActivities> qb = stockActivitiesDao.queryBuilder();
-        WhereCondition dateCondition = qb.and(StockActivitiesDao.Properties.DATE_MS.ge(dateMillis), StockActivitiesDao.Properties.DATE_MS.le(endMillis), new WhereCondition[0]);
-        WhereCondition infoCondition = qb.or(StockActivitiesDao.Properties.STOCK_INFO.eq((Object) "STOCK_SALES"), StockActivitiesDao.Properties.STOCK_INFO.eq((Object) "SALES_RETURN"), new WhereCondition[0]);
-        qb.where(qb.and(dateCondition, infoCondition, new WhereCondition[0]), new WhereCondition[0]);
+        WhereCondition dateCondition = qb.and(StockActivitiesDao.Properties.DATE_MS.ge(dateMillis), StockActivitiesDao.Properties.DATE_MS.le(endMillis));
+        WhereCondition infoCondition = qb.or(StockActivitiesDao.Properties.STOCK_INFO.eq("STOCK_SALES"), StockActivitiesDao.Properties.STOCK_INFO.eq("SALES_RETURN"));
+        qb.where(qb.and(dateCondition, infoCondition));
 
         return qb.list();
     }
@@ -748,9 +748,9 @@ public class TopTab extends Fragment implements DerpAdapter.ItemClickCallback {
         c.clear();
 
         qb = stockActivitiesDao.queryBuilder();
-        WhereCondition dateCondition = qb.and(StockActivitiesDao.Properties.DATE_MS.ge(dateMillis), StockActivitiesDao.Properties.DATE_MS.le(System.currentTimeMillis()), new WhereCondition[0]);
-        WhereCondition infoCondition = qb.and(StockActivitiesDao.Properties.STOCK_INFO.notEq("STOCK_CREATED"), StockActivitiesDao.Properties.STOCK_INFO.notEq("STOCK_UPDATED"), new WhereCondition[0]);
-        qb.where(qb.and(dateCondition, infoCondition, new WhereCondition[0]), new WhereCondition[0]);
+        WhereCondition dateCondition = qb.and(StockActivitiesDao.Properties.DATE_MS.ge(dateMillis), StockActivitiesDao.Properties.DATE_MS.le(System.currentTimeMillis()));
+        WhereCondition infoCondition = qb.and(StockActivitiesDao.Properties.STOCK_INFO.notEq("STOCK_CREATED"), StockActivitiesDao.Properties.STOCK_INFO.notEq("STOCK_UPDATED"));
+        qb.where(qb.and(dateCondition, infoCondition));
 
         return qb.list();
 
@@ -771,8 +771,8 @@ public class TopTab extends Fragment implements DerpAdapter.ItemClickCallback {
         c.clear();
 
         qb = stockActivitiesDao.queryBuilder();
-        WhereCondition dateCondition = qb.and(StockActivitiesDao.Properties.DATE_MS.ge(dateMillis), StockActivitiesDao.Properties.DATE_MS.le(System.currentTimeMillis()), new WhereCondition[0]);
-        qb.where(dateCondition, new WhereCondition[]{StockActivitiesDao.Properties.STOCK_INFO.eq((Object) "STOCK_OUT")});
+        WhereCondition dateCondition = qb.and(StockActivitiesDao.Properties.DATE_MS.ge(dateMillis), StockActivitiesDao.Properties.DATE_MS.le(System.currentTimeMillis()));
+        qb.where(dateCondition, StockActivitiesDao.Properties.STOCK_INFO.eq("STOCK_OUT"));
 
         return qb.list();
 
@@ -794,9 +794,9 @@ public class TopTab extends Fragment implements DerpAdapter.ItemClickCallback {
         c.clear();
 
         qb = stockActivitiesDao.queryBuilder();
-        WhereCondition dateCondition = qb.and(StockActivitiesDao.Properties.DATE_MS.ge(dateMillis), StockActivitiesDao.Properties.DATE_MS.le(System.currentTimeMillis()), new WhereCondition[0]);
-        WhereCondition infoCondition = qb.or(StockActivitiesDao.Properties.STOCK_INFO.eq((Object) "STOCK_SALES"), StockActivitiesDao.Properties.STOCK_INFO.eq((Object) "SALES_RETURN"), new WhereCondition[0]);
-        qb.where(qb.and(dateCondition, infoCondition, new WhereCondition[0]), new WhereCondition[0]);
+        WhereCondition dateCondition = qb.and(StockActivitiesDao.Properties.DATE_MS.ge(dateMillis), StockActivitiesDao.Properties.DATE_MS.le(System.currentTimeMillis()));
+        WhereCondition infoCondition = qb.or(StockActivitiesDao.Properties.STOCK_INFO.eq("STOCK_SALES"), StockActivitiesDao.Properties.STOCK_INFO.eq("SALES_RETURN"));
+        qb.where(qb.and(dateCondition, infoCondition));
 
         return qb.list();
 
@@ -808,7 +808,7 @@ public class TopTab extends Fragment implements DerpAdapter.ItemClickCallback {
     private List<StockActivities> getTopProfitAll() {
         QueryBuilder<StockActivities> qb;
         qb = stockActivitiesDao.queryBuilder();
-        qb.where(qb.and(StockActivitiesDao.Properties.STOCK_INFO.notEq("STOCK_CREATED"), StockActivitiesDao.Properties.STOCK_INFO.notEq("STOCK_UPDATED"), new WhereCondition[0]), new WhereCondition[0]);
+        qb.where(qb.and(StockActivitiesDao.Properties.STOCK_INFO.notEq("STOCK_CREATED"), StockActivitiesDao.Properties.STOCK_INFO.notEq("STOCK_UPDATED")));
 
         return qb.list();
     }
@@ -816,7 +816,7 @@ public class TopTab extends Fragment implements DerpAdapter.ItemClickCallback {
     private List<StockActivities> getTopStockOutAll() {
         QueryBuilder<StockActivities> qb;
         qb = stockActivitiesDao.queryBuilder();
-        qb.where(StockActivitiesDao.Properties.STOCK_INFO.eq((Object) "STOCK_OUT"), new WhereCondition[0]);
+        qb.where(StockActivitiesDao.Properties.STOCK_INFO.eq("STOCK_OUT"));
 
         return qb.list();
     }
@@ -824,7 +824,7 @@ public class TopTab extends Fragment implements DerpAdapter.ItemClickCallback {
     private List<StockActivities> getTopSalesAll() {
         QueryBuilder<StockActivities> qb;
         qb = stockActivitiesDao.queryBuilder();
-        qb.where(qb.or(StockActivitiesDao.Properties.STOCK_INFO.eq((Object) "STOCK_SALES"), StockActivitiesDao.Properties.STOCK_INFO.eq((Object) "SALES_RETURN"), new WhereCondition[0]), new WhereCondition[0]);
+        qb.where(qb.or(StockActivitiesDao.Properties.STOCK_INFO.eq("STOCK_SALES"), StockActivitiesDao.Properties.STOCK_INFO.eq("SALES_RETURN")));
 
         return qb.list();
     }
@@ -859,7 +859,7 @@ public class TopTab extends Fragment implements DerpAdapter.ItemClickCallback {
                     Stock stock = stocks.get(0);
                     //get product with from productNumber
                     QueryBuilder<Product> productK = productDao.queryBuilder();
-                    productK.where(ProductDao.Properties.PRODUCT_NUMBER.eq((Object) stock.getPRODUCT_ID()));
+                    productK.where(ProductDao.Properties.PRODUCT_NUMBER.eq(stock.getPRODUCT_ID()));
                     List<Product> products = productK.list();
 
                     if (products.size() > 0) {
@@ -974,7 +974,7 @@ public class TopTab extends Fragment implements DerpAdapter.ItemClickCallback {
                     Stock stock = stocks.get(0);
                     //get product with from productNumber
                     QueryBuilder<Product> productK = productDao.queryBuilder();
-                    productK.where(ProductDao.Properties.PRODUCT_NUMBER.eq((Object) stock.getPRODUCT_ID()));
+                    productK.where(ProductDao.Properties.PRODUCT_NUMBER.eq(stock.getPRODUCT_ID()));
                     List<Product> products = productK.list();
 
                     if (products.size() > 0) {
@@ -1071,7 +1071,7 @@ public class TopTab extends Fragment implements DerpAdapter.ItemClickCallback {
                     Stock stock = stocks.get(0);
                     //get product with from productNumber
                     QueryBuilder<Product> productK = productDao.queryBuilder();
-                    productK.where(ProductDao.Properties.PRODUCT_NUMBER.eq((Object) stock.getPRODUCT_ID()));
+                    productK.where(ProductDao.Properties.PRODUCT_NUMBER.eq(stock.getPRODUCT_ID()));
                     List<Product> products = productK.list();
 
                     if (products.size() > 0) {
