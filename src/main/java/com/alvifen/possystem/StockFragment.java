@@ -929,7 +929,7 @@ public class StockFragment extends Fragment implements DerpAdapter.ItemClickCall
                     public void onClick(View v) {
                         Intent intent = new Intent();
                         intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                        intent.setData(Uri.parse(new StringBuilder().append("package:").append(getActivity().getPackageName()).toString()));
+                        intent.setData(Uri.parse("package:" + getActivity().getPackageName()));
                         intent.addCategory(Intent.CATEGORY_DEFAULT);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);

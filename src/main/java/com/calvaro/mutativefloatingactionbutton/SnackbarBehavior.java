@@ -48,7 +48,7 @@ public final class SnackbarBehavior extends CoordinatorLayout.Behavior<View> {
             throw null;
         } else {
             // Lift the child above the snackbar, never pushing it below its resting position
-            child.setTranslationY((float) Math.min(0, (int) (dependency.getTranslationY() - ((float) dependency.getHeight()))));
+            child.setTranslationY(Math.min(0, (int) (dependency.getTranslationY() - dependency.getHeight())));
             return true;
         }
     }
@@ -57,9 +57,9 @@ public final class SnackbarBehavior extends CoordinatorLayout.Behavior<View> {
     public void onDependentViewRemoved(CoordinatorLayout parent, View child, View dependency) {
         if (dependency != null) {
             // With the snackbar gone, 0 + 120 clamps to 0, returning the child to rest.
-            int curtranst = Math.min(0, (int) (dependency.getTranslationY() + ((float) dependency.getHeight())));
+            int curtranst = Math.min(0, (int) (dependency.getTranslationY() + dependency.getHeight()));
             if (child != null) {
-                child.setTranslationY((float) curtranst);
+                child.setTranslationY(curtranst);
                 return;
             }
             Intrinsics.throwNpe();

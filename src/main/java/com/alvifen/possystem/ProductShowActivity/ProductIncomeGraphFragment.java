@@ -110,7 +110,7 @@ public class ProductIncomeGraphFragment extends Fragment {
                         int filter = Integer.parseInt(profitMode[i]);
                         // Two tokens select both labels; a single token picks sales/returns for 0
                         // and stock in/out for anything else.
-                        result = (profitMode.length == 2 ? (new StringBuilder().append(getString(R.string.product_sales_and_return)).append(", ").append(getString(R.string.stock_in_and_out))) : (filter == 0 ? new StringBuilder().append(getString(R.string.product_sales_and_return)) : new StringBuilder().append(getString(R.string.stock_in_and_out)))).append(" ").append(getString(R.string.reporting_hint)).toString();
+                        result = (profitMode.length == 2 ? getString(R.string.product_sales_and_return) + ", " + getString(R.string.stock_in_and_out) : filter == 0 ? getString(R.string.product_sales_and_return) : getString(R.string.stock_in_and_out)) + " " + getString(R.string.reporting_hint);
                     }
 
                     hintText.setText(result);
@@ -127,10 +127,10 @@ public class ProductIncomeGraphFragment extends Fragment {
                         // product_return. Labels are joined with ", " and the last one is followed
                         // by a space, so "1,3" gives the stock_add label, a comma, then the
                         // product_sales label.
-                        result = (incomeMode.length - 1 != i ? (filter == 0 ? new StringBuilder(result).append(getString(R.string.stock_created)) : (filter == 1 ? new StringBuilder(result).append(getString(R.string.stock_add)) : (filter == 2 ? new StringBuilder(result).append(getString(R.string.stock_out)) : (filter == 3 ? new StringBuilder(result).append(getString(R.string.product_sales)) : new StringBuilder(result).append(getString(R.string.product_return)))))).append(", ") : (filter == 0 ? new StringBuilder(result).append(getString(R.string.stock_created)) : (filter == 1 ? new StringBuilder(result).append(getString(R.string.stock_add)) : (filter == 2 ? new StringBuilder(result).append(getString(R.string.stock_out)) : (filter == 3 ? new StringBuilder(result).append(getString(R.string.product_sales)) : new StringBuilder(result).append(getString(R.string.product_return)))))).append(" ")).toString();
+                        result += (incomeMode.length - 1 != i) ? (filter == 0 ? getString(R.string.stock_created) : filter == 1 ? getString(R.string.stock_add) : filter == 2 ? getString(R.string.stock_out) : filter == 3 ? getString(R.string.product_sales) : getString(R.string.product_return)) + ", " : (filter == 0 ? getString(R.string.stock_created) : filter == 1 ? getString(R.string.stock_add) : filter == 2 ? getString(R.string.stock_out) : filter == 3 ? getString(R.string.product_sales) : getString(R.string.product_return)) + " ";
                     }
 
-                    hintText.setText(new StringBuilder().append(result).append(" ").append(getString(R.string.reporting_hint)).toString());
+                    hintText.setText(result + " " + getString(R.string.reporting_hint));
                     setGraphMode(1);
                     getCheckedIncomeChart();
                 } else profitChip.setChecked(true);
@@ -257,7 +257,7 @@ public class ProductIncomeGraphFragment extends Fragment {
         QueryBuilder<StockActivities> queryBuilder = stockActivitiesDao.queryBuilder();
         // The day is matched as text, wrapped in % wildcards so it may appear anywhere inside the
         // DATE value. The format from getDate must therefore match how DATE is stored.
-        queryBuilder.where(StockActivitiesDao.Properties.DATE.like(new StringBuilder("%").append(getDate(yesterday)).append("%").toString())
+        queryBuilder.where(StockActivitiesDao.Properties.DATE.like("%" + getDate(yesterday) + "%")
                 , stockCondition);
 
         return queryBuilder.list();
@@ -302,7 +302,7 @@ public class ProductIncomeGraphFragment extends Fragment {
         Date today = Calendar.getInstance().getTime();
 
         QueryBuilder<StockActivities> list = stockActivitiesDao.queryBuilder();
-        list.where(StockActivitiesDao.Properties.DATE.like(new StringBuilder("%").append(getDate(today)).append("%").toString()),
+        list.where(StockActivitiesDao.Properties.DATE.like("%" + getDate(today) + "%"),
                 stockCondition);
 
         return list.list();
@@ -392,7 +392,7 @@ public class ProductIncomeGraphFragment extends Fragment {
         QueryBuilder<StockActivities> queryBuilder = stockActivitiesDao.queryBuilder();
         queryBuilder.where(queryBuilder.and(queryBuilder.and(StockActivitiesDao.Properties.STOCK_INFO.notEq("STOCK_CREATED"),
                 StockActivitiesDao.Properties.STOCK_INFO.notEq("STOCK_UPDATED")),
-                StockActivitiesDao.Properties.DATE.like(new StringBuilder("%").append(getDate(yesterday)).append("%").toString()))
+                StockActivitiesDao.Properties.DATE.like("%" + getDate(yesterday) + "%"))
                 , stockCondition);
 
         return queryBuilder.list();
@@ -450,7 +450,7 @@ public class ProductIncomeGraphFragment extends Fragment {
         list.where(list.and(list.and(StockActivitiesDao.Properties.STOCK_INFO.notEq("STOCK_CREATED"),
                 StockActivitiesDao.Properties.STOCK_INFO.notEq("STOCK_UPDATED"))
                 ,
-                StockActivitiesDao.Properties.DATE.like(new StringBuilder("%").append(getDate(today)).append("%").toString()))
+                StockActivitiesDao.Properties.DATE.like("%" + getDate(today) + "%"))
                 ,
                 stockCondition);
 
@@ -551,7 +551,7 @@ public class ProductIncomeGraphFragment extends Fragment {
                     // With both chips checked, the combined label is rebuilt on every pass, so the
                     // last pass leaves the same text.
                     if (checks.size() == 2) {
-                        hints[0] = new StringBuilder().append(getString(R.string.product_sales_and_return)).append(", ").append(getString(R.string.stock_in_and_out)).toString();
+                        hints[0] = getString(R.string.product_sales_and_return) + ", " + getString(R.string.stock_in_and_out);
                     } else {
                         hints[0] = checks.get(i).equals("0,") ? getString(R.string.product_sales_and_return) : getString(R.string.stock_in_and_out);
                     }
@@ -660,7 +660,7 @@ public class ProductIncomeGraphFragment extends Fragment {
 
                 // The hint is set before the empty-selection fallback below, so with nothing
                 // checked it shows only reporting_hint while all five codes are stored.
-                hintText.setText(new StringBuilder(hints).append(getString(R.string.reporting_hint)).toString());
+                hintText.setText(hints + getString(R.string.reporting_hint));
                 if (checks.size() == 0) {
                     // An empty selection is stored as all five codes, so the stored income mode is
                     // never empty.

@@ -467,7 +467,7 @@ public class ProductNumberGraphFragment extends Fragment {
 
         XAxis xAxis = chart.getXAxis();
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xAxis.setTextSize((float) 12);
+        xAxis.setTextSize(12);
         xAxis.setDrawGridLines(false);
         xAxis.setGranularity(1f);
         xAxis.setTextColor(getActivity().getResources().getColor(R.color.textColorSecondary));
@@ -476,7 +476,7 @@ public class ProductNumberGraphFragment extends Fragment {
 
         chart.getAxisRight().setEnabled(false);
         YAxis yAxis = chart.getAxisLeft();
-        yAxis.setTextSize((float) 14);
+        yAxis.setTextSize(14);
         yAxis.setDrawGridLines(true);
         yAxis.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);
         yAxis.setSpaceTop(15f);

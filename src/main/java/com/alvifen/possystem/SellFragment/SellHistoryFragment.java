@@ -305,11 +305,11 @@ public class SellHistoryFragment extends Fragment implements DerpAdapterMain.Ite
                     for (int i = 0; i < list.size(); i++) {
                         // Only pieces not returned count. Example: 3 pieces at 2.5 with 1 returned
                         // adds 5.0.
-                        totalAmount += ((double) (list.get(i).getPIECE_NUMBER() - list.get(i).getRETURN_NUMBER()) * list.get(i).getRETAIL_PRICE());
+                        totalAmount += (list.get(i).getPIECE_NUMBER() - list.get(i).getRETURN_NUMBER()) * list.get(i).getRETAIL_PRICE();
                     }
                     // Shown as the plain double followed by the currency text. Example: 12.5 is
                     // shown as "12.5" plus the currency.
-                    tvTotalAmount.setText(new StringBuilder().append(String.valueOf(totalAmount)).append(prefManager.getCurrencyType()).toString());
+                    tvTotalAmount.setText(totalAmount + prefManager.getCurrencyType());
                     // Rebuilds the receipt list from its first page, so the new total shows.
                     clearDataSet();
                     preparetoGetAllData(floatingSearchView.getQuery());
@@ -382,7 +382,7 @@ public class SellHistoryFragment extends Fragment implements DerpAdapterMain.Ite
             List<SalesHistory> shList = builderT.list();
             double totalAmount = 0;
             for (int j = 0; j < shList.size(); j++) {
-                totalAmount += ((double) (shList.get(j).getPIECE_NUMBER() - shList.get(j).getRETURN_NUMBER()) * shList.get(j).getRETAIL_PRICE());
+                totalAmount += (shList.get(j).getPIECE_NUMBER() - shList.get(j).getRETURN_NUMBER()) * shList.get(j).getRETAIL_PRICE();
             }
             sItem.setTotalAmount(totalAmount);
             sItem.setDate(fromISO8601(list.get(i).getDATE()));
@@ -410,7 +410,7 @@ public class SellHistoryFragment extends Fragment implements DerpAdapterMain.Ite
                         List<SalesHistory> shList = builderT.list();
                         double totalAmount = 0;
                         for (int j = 0; j < shList.size(); j++) {
-                            totalAmount += ((double) (shList.get(j).getPIECE_NUMBER() - shList.get(j).getRETURN_NUMBER()) * shList.get(j).getRETAIL_PRICE());
+                            totalAmount += (shList.get(j).getPIECE_NUMBER() - shList.get(j).getRETURN_NUMBER()) * shList.get(j).getRETAIL_PRICE();
                         }
                         sItem.setTotalAmount(totalAmount);
                         sItem.setDate(fromISO8601(list.get(i).getDATE()));
@@ -582,7 +582,7 @@ public class SellHistoryFragment extends Fragment implements DerpAdapterMain.Ite
         SalesMainItem item = (SalesMainItem) listDataMain.get(p);
         getSalesData(item.getReceiptNo());
         tvReceiptNo.setText(item.getReceiptNo());
-        tvTotalAmount.setText(new StringBuilder().append(String.valueOf(item.getTotalAmount())).append(prefManager.getCurrencyType()).toString());
+        tvTotalAmount.setText(item.getTotalAmount() + prefManager.getCurrencyType());
         // Show the receipt's details in the bottom sheet
         bottomSheetDialog.show();
     }
