@@ -108,7 +108,7 @@ public class MyGraphView {
         List<Entry> entries = new ArrayList<>();
         // Only types 0 to 5 fill the label list; any other type leaves it empty and dates.get(0)
         // below throws.
-        List<String> dates = getDateData(type,1);
+        List<String> dates = getDateData(type,MyConstant.DATE_FOR_GRAPH);
         double totalValue = 0;
         for (int i = 0; i < data.size(); i++) {
             float value = data.get(i).floatValue();
@@ -126,7 +126,7 @@ public class MyGraphView {
         }
 
         // Type 5 is plotted per week, so keep one label for every seven days
-        if(type == 5) {
+        if(type == MyConstant.ALL_TIME) {
             List<String> dates2 = new ArrayList<>();
             for (int i = 0; i < dates.size(); i++) {
                 if((i + 1) % 7 == 0 ) {
@@ -156,7 +156,7 @@ public class MyGraphView {
         set.setHighlightLineWidth(1f);
         set.setDrawCircleHole(false);
         set.setDrawCircles(true);
-        if(type == 5) {
+        if(type == MyConstant.ALL_TIME) {
             set.setDrawCircles(false);
         }
         set.setCircleColor(context.getResources().getColor(R.color.graph_color));
@@ -211,10 +211,10 @@ public class MyGraphView {
         List<String> data = new ArrayList<>();
         List<String> dateData = new ArrayList<>();
         Calendar calendar = Calendar.getInstance();
-        if(type == 0) {
+        if(type == MyConstant.TODAY) {
             data.add(getGraphDateType(calendar));
             dateData.add(getDate(calendar.getTime()));
-        } else if(type == 1) {
+        } else if(type == MyConstant.YESTERDAY) {
             int currentDayOfMonth = calendar.get(Calendar.DAY_OF_MONTH);
             calendar.set(Calendar.HOUR_OF_DAY, 0);
             calendar.set(Calendar.MINUTE, 0);
@@ -224,7 +224,7 @@ public class MyGraphView {
             calendar.set(Calendar.DAY_OF_MONTH,  currentDayOfMonth - 1);
             data.add(getGraphDateType(calendar));
             dateData.add(getDate(calendar.getTime()));
-        } else if(type == 2) {
+        } else if(type == MyConstant.WEEK) {
             int currentDayOfMonth = calendar.get(Calendar.DAY_OF_MONTH);
             calendar.set(Calendar.HOUR_OF_DAY, 0);
             calendar.set(Calendar.MINUTE, 0);
@@ -245,7 +245,7 @@ public class MyGraphView {
                 data.add(getGraphDateType(calendar));
                 dateData.add(getDate(calendar.getTime()));
             }
-        } else if(type == 3) {
+        } else if(type == MyConstant.MONTH) {
             int currentDayOfMonth = calendar.get(Calendar.DAY_OF_MONTH);
             calendar.set(Calendar.HOUR_OF_DAY, 0);
             calendar.set(Calendar.MINUTE, 0);
@@ -262,7 +262,7 @@ public class MyGraphView {
                 dateData.add(getDate(calendar.getTime()));
                 i++;
             }
-        } else if(type == 4) {
+        } else if(type == MyConstant.LAST_MONTH) {
             calendar.set(Calendar.HOUR_OF_DAY, 0);
             calendar.set(Calendar.MINUTE, 0);
             calendar.set(Calendar.SECOND, 0);
@@ -284,7 +284,7 @@ public class MyGraphView {
             data.remove(data.size() - 1);
             dateData.remove(dateData.size() - 1);
 
-        } else if(type == 5) {
+        } else if(type == MyConstant.ALL_TIME) {
             List<StockActivities> stockActivitiesList = getFirstActivity();
             // With no activity the window starts and ends today.
             if(stockActivitiesList.size() > 0 ) {
@@ -307,7 +307,7 @@ public class MyGraphView {
             }
         }
         calendar.clear();
-        return calendarType ==  0 ? dateData : data;
+        return calendarType == MyConstant.DATE_FOR_DATABASE ? dateData : data;
     }
 
     /**
@@ -320,7 +320,7 @@ public class MyGraphView {
         selectedFilters = new ArrayList<>();
         selectedFilters.clear();
 
-        String[] filterArray = graphType == 1 ? prefManager.getProductGraphIncomeMode().split(",") : prefManager.getReportingSpecificMode().split(",");
+        String[] filterArray = graphType == MyConstant.PRODUCT_GRAPH ? prefManager.getProductGraphIncomeMode().split(",") : prefManager.getReportingSpecificMode().split(",");
 
         for (int i = 0; i < filterArray.length; i++) {
             // Every comma-separated entry must parse as an integer or this throws; 0 to 3 map to
@@ -341,7 +341,7 @@ public class MyGraphView {
 
         double total = 0;
         List<Double> data = new ArrayList<>();
-        List<String> dates = getDateData(type,0);
+        List<String> dates = getDateData(type,MyConstant.DATE_FOR_DATABASE);
         int wdc = 0;
         int index = 1;
         // Walks activities and days together, so the list must be in ascending date order. A miss
@@ -370,7 +370,7 @@ public class MyGraphView {
                 } else {
                     // Type 5 emits one sum per 7 day boundaries, so each value covers a week
                     // ending on the day whose label getChart keeps.
-                    if(type == 5) {
+                    if(type == MyConstant.ALL_TIME) {
                         wdc++;
                         if(wdc % 7  ==  0) {
                             data.add(total);
@@ -406,7 +406,7 @@ public class MyGraphView {
         // Pads the days after the last activity, for type 5 still counted in 7-day steps.
         if(index < dates.size()) {
             for (int i = index; i < dates.size(); i++) {
-                if(type == 5) {
+                if(type == MyConstant.ALL_TIME) {
                     wdc++;
                     if(wdc % 7  ==  0) {
                         data.add(total);
@@ -421,7 +421,7 @@ public class MyGraphView {
 
         // Closes the open week, which holds the last day and matches getChart's last label; with
         // no activities the 0.0 above stands for it.
-        if(type == 5) {
+        if(type == MyConstant.ALL_TIME) {
             if(stockActivitiesList.size() != 0) {
                 data.add(total);
             }
@@ -439,7 +439,7 @@ public class MyGraphView {
         Boolean profitIncludeSales = false;
         Boolean profitIncludeReturns = false;
 
-        String filter = graphType == 1 ? prefManager.getProductGraphProfitMode() : prefManager.getReportingProfitMode();
+        String filter = graphType == MyConstant.PRODUCT_GRAPH ? prefManager.getProductGraphProfitMode() : prefManager.getReportingProfitMode();
         String[] filterArray = filter.split(",");
         // Entry 0 turns on sales and returns, and any other number turns on STOCK_OUT; both
         // together count all three. At least one entry always exists, so the last else branch
@@ -454,7 +454,7 @@ public class MyGraphView {
 
         double total = 0;
         List<Double> data = new ArrayList<>();
-        List<String> dates = getDateData(type,0);
+        List<String> dates = getDateData(type,MyConstant.DATE_FOR_DATABASE);
         int wdc = 0;
         int index = 1;
 
@@ -490,7 +490,7 @@ public class MyGraphView {
                     }
 
                 } else {
-                    if(type == 5) {
+                    if(type == MyConstant.ALL_TIME) {
                         wdc++;
                         if(wdc % 7  ==  0) {
                             data.add(total);
@@ -519,7 +519,7 @@ public class MyGraphView {
 
         if(index < dates.size()) {
             for (int i = index; i < dates.size(); i++) {
-                if(type == 5) {
+                if(type == MyConstant.ALL_TIME) {
                     wdc++;
                     if(wdc % 7  ==  0) {
                         data.add(total);
@@ -531,7 +531,7 @@ public class MyGraphView {
             }
         }
 
-        if(type == 5) {
+        if(type == MyConstant.ALL_TIME) {
             if(stockActivitiesList.size() != 0) {
                 data.add(total);
             }

@@ -316,17 +316,17 @@ public class ProductIncomeGraphFragment extends Fragment {
         if (graphToday.isChecked()) {
             // The range index goes to both the data builder and getChart: 0 today, 1 yesterday, 2
             // week, 3 month, 4 last month, 5 all time.
-            myGraphView.getChart(myGraphView.getIncomeDailyData(getTodayIncomeGraph(), 0), 0);
+            myGraphView.getChart(myGraphView.getIncomeDailyData(getTodayIncomeGraph(), MyConstant.TODAY), MyConstant.TODAY);
         } else if (graphYesterday.isChecked()) {
-            myGraphView.getChart(myGraphView.getIncomeDailyData(getYesterdayIncomeGraph(), 1), 1);
+            myGraphView.getChart(myGraphView.getIncomeDailyData(getYesterdayIncomeGraph(), MyConstant.YESTERDAY), MyConstant.YESTERDAY);
         } else if (graphWeek.isChecked()) {
-            myGraphView.getChart(myGraphView.getIncomeDailyData(getWeekIncomeGraph(), 2), 2);
+            myGraphView.getChart(myGraphView.getIncomeDailyData(getWeekIncomeGraph(), MyConstant.WEEK), MyConstant.WEEK);
         } else if (graphMonth.isChecked()) {
-            myGraphView.getChart(myGraphView.getIncomeDailyData(getMonthIncomeGraph(), 3), 3);
+            myGraphView.getChart(myGraphView.getIncomeDailyData(getMonthIncomeGraph(), MyConstant.MONTH), MyConstant.MONTH);
         } else if (graphLastMonth.isChecked()) {
-            myGraphView.getChart(myGraphView.getIncomeDailyData(getLastMonthAllIncomeGraph(), 4), 4);
+            myGraphView.getChart(myGraphView.getIncomeDailyData(getLastMonthAllIncomeGraph(), MyConstant.LAST_MONTH), MyConstant.LAST_MONTH);
         } else if (graphAllTime.isChecked()) {
-            myGraphView.getChart(myGraphView.getIncomeDailyData(getAllSpecificIncomeGraph(), 5), 5);
+            myGraphView.getChart(myGraphView.getIncomeDailyData(getAllSpecificIncomeGraph(), MyConstant.ALL_TIME), MyConstant.ALL_TIME);
         } else {
             // With no range chip checked, this falls back to the month range. The graphChipGroup
             // listener then runs and draws the chart for the current mode.
@@ -462,17 +462,17 @@ public class ProductIncomeGraphFragment extends Fragment {
         if (graphToday.isChecked()) {
             // Same range indices as the income chart, but built with getProfitDailyData from the
             // profit queries.
-            myGraphView.getChart(myGraphView.getProfitDailyData(getTodayProfitGraph(), 0), 0);
+            myGraphView.getChart(myGraphView.getProfitDailyData(getTodayProfitGraph(), MyConstant.TODAY), MyConstant.TODAY);
         } else if (graphYesterday.isChecked()) {
-            myGraphView.getChart(myGraphView.getProfitDailyData(getYesterdayProfitGraph(), 1), 1);
+            myGraphView.getChart(myGraphView.getProfitDailyData(getYesterdayProfitGraph(), MyConstant.YESTERDAY), MyConstant.YESTERDAY);
         } else if (graphWeek.isChecked()) {
-            myGraphView.getChart(myGraphView.getProfitDailyData(getWeekProfitGraph(), 2), 2);
+            myGraphView.getChart(myGraphView.getProfitDailyData(getWeekProfitGraph(), MyConstant.WEEK), MyConstant.WEEK);
         } else if (graphMonth.isChecked()) {
-            myGraphView.getChart(myGraphView.getProfitDailyData(getMonthProfitGraph(), 3), 3);
+            myGraphView.getChart(myGraphView.getProfitDailyData(getMonthProfitGraph(), MyConstant.MONTH), MyConstant.MONTH);
         } else if (graphLastMonth.isChecked()) {
-            myGraphView.getChart(myGraphView.getProfitDailyData(getLastMonthAllProfitGraph(), 4), 4);
+            myGraphView.getChart(myGraphView.getProfitDailyData(getLastMonthAllProfitGraph(), MyConstant.LAST_MONTH), MyConstant.LAST_MONTH);
         } else if (graphAllTime.isChecked()) {
-            myGraphView.getChart(myGraphView.getProfitDailyData(getAllProfitGraph(), 5), 5);
+            myGraphView.getChart(myGraphView.getProfitDailyData(getAllProfitGraph(), MyConstant.ALL_TIME), MyConstant.ALL_TIME);
         } else {
             graphMonth.setChecked(true);
         }

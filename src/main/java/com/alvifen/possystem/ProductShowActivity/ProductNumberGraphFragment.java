@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import com.alvifen.possystem.App;
 import com.alvifen.possystem.Model.StockActivities;
 import com.alvifen.possystem.Model.StockActivitiesDao;
+import com.alvifen.possystem.MyConstant;
 import com.alvifen.possystem.MyGraphView;
 import com.alvifen.possystem.MyMarkerView;
 import com.alvifen.possystem.PrefManager;
@@ -349,17 +350,17 @@ public class ProductNumberGraphFragment extends Fragment {
         if (listEntry.size() > 0) { // Veri yoksa grafik çizilmesin...
 
             if (graphToday.isChecked()) {
-                getChart(getLines(0), 0);
+                getChart(getLines(MyConstant.TODAY), MyConstant.TODAY);
             } else if (graphYesterday.isChecked()) {
-                getChart(getLines(1), 1);
+                getChart(getLines(MyConstant.YESTERDAY), MyConstant.YESTERDAY);
             } else if (graphWeek.isChecked()) {
-                getChart(getLines(2), 2);
+                getChart(getLines(MyConstant.WEEK), MyConstant.WEEK);
             } else if (graphMonth.isChecked()) {
-                getChart(getLines(3), 3);
+                getChart(getLines(MyConstant.MONTH), MyConstant.MONTH);
             } else if (graphLastMonth.isChecked()) {
-                getChart(getLines(4), 4);
+                getChart(getLines(MyConstant.LAST_MONTH), MyConstant.LAST_MONTH);
             } else if (graphAllTime.isChecked()) {
-                getChart(getLines(5), 5);
+                getChart(getLines(MyConstant.ALL_TIME), MyConstant.ALL_TIME);
             }
         }else if (graphChipGroup.getCheckedChipId() == View.NO_ID) {
         graphMonth.setChecked(true);
@@ -394,7 +395,7 @@ public class ProductNumberGraphFragment extends Fragment {
             dataSet.setHighlightLineWidth(1f);
             dataSet.setDrawCircleHole(false);
             dataSet.setDrawCircles(true);
-            if (weekMod == 5) { // AllTime ise noktaları çizmiyoruz.
+            if (weekMod == MyConstant.ALL_TIME) { // AllTime ise noktaları çizmiyoruz.
                 dataSet.setDrawCircles(false);
             }
             if (isStockAllChecked) {
@@ -430,7 +431,7 @@ public class ProductNumberGraphFragment extends Fragment {
 
     private void getChart(List<ILineDataSet> ILineDataSets, int weekMod) { // Grafiğin tasarımcısı(renkleri, kaydırma vs.) ,listeye aldığı şeylere göre grafiği oluşturuyor.
         // getDateData is expected to return at least one label, since index 0 is read below.
-        List<String> xAxisValues = myGraphView.getDateData(weekMod, 1); // Daily, weekly ,monthly için günleri alıyoruz...
+        List<String> xAxisValues = myGraphView.getDateData(weekMod, MyConstant.DATE_FOR_GRAPH); // Daily, weekly ,monthly için günleri alıyoruz...
         String productGraphDateFormat = "";
         if (xAxisValues.size() > 1) { // birden fazla tarih varsa ilk ve son tarihi aralık olarak yazıyoruz.
             productGraphDateFormat = xAxisValues.get(0) + " - " + xAxisValues.get(xAxisValues.size() - 1);
@@ -438,7 +439,7 @@ public class ProductNumberGraphFragment extends Fragment {
             productGraphDateFormat = xAxisValues.get(0);
         }
 
-        if (weekMod == 5) { // AllTime ise her 7 günden bir tarihi etiket olarak alıyoruz.
+        if (weekMod == MyConstant.ALL_TIME) { // AllTime ise her 7 günden bir tarihi etiket olarak alıyoruz.
             List<String> mxAxisFormatter = new ArrayList<>();
             int timeInt = 0;
             for (int i = 0; i < xAxisValues.size(); i++) {
@@ -682,7 +683,7 @@ public class ProductNumberGraphFragment extends Fragment {
 
         List<Integer> sumData = new ArrayList<>();
 
-        List<String> dates = myGraphView.getDateData(weekMod, 0);
+        List<String> dates = myGraphView.getDateData(weekMod, MyConstant.DATE_FOR_DATABASE);
 
         if (stockActivities.size() != 0) { // Kayıt yoksa tek bir 0 değeri döndürüyoruz.
             // tempDate is the date currently being summed, and loopIndex points at the next date
@@ -720,7 +721,7 @@ public class ProductNumberGraphFragment extends Fragment {
                     // In all-time mode the total keeps growing until seven date changes have
                     // passed. Only then is it added and reset, so one value covers a week of
                     // dates.
-                    if (weekMod == 5) { // AllTime
+                    if (weekMod == MyConstant.ALL_TIME) { // AllTime
                         timeInt = timeInt + 1;
                         if (timeInt % 7 == 0) {
                             sumData.add(tempMoney);
@@ -745,7 +746,7 @@ public class ProductNumberGraphFragment extends Fragment {
             loopIndex = 1;
         }
         if (stockActivities.size() != 0) { // son günün kalan toplamını ekliyoruz.
-            if(weekMod != 5){
+            if(weekMod != MyConstant.ALL_TIME){
                 sumData.add(tempMoney);
                 tempMoney = 0;
             }
@@ -753,7 +754,7 @@ public class ProductNumberGraphFragment extends Fragment {
         // Dates after the last record each get a zero total, bucketed by seven in all-time mode.
         if (loopIndex < dates.size()) { // kaydı olmayan kalan tarihleri dolduruyoruz.
             for (; loopIndex < dates.size(); loopIndex++) {
-                if (weekMod == 5) {
+                if (weekMod == MyConstant.ALL_TIME) {
                     timeInt = timeInt + 1;
                     if (timeInt % 7 == 0) {
                         sumData.add(tempMoney);
@@ -765,7 +766,7 @@ public class ProductNumberGraphFragment extends Fragment {
                 }
             }
         }
-        if (weekMod == 5) { // AllTime ...
+        if (weekMod == MyConstant.ALL_TIME) { // AllTime ...
             // The open week, which holds the last day, is always added; with no records the 0
             // above stands for it.
             if (stockActivities.size() != 0) {

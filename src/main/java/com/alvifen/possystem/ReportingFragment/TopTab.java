@@ -23,6 +23,7 @@ import com.alvifen.possystem.Model.Stock;
 import com.alvifen.possystem.Model.StockActivities;
 import com.alvifen.possystem.Model.StockActivitiesDao;
 import com.alvifen.possystem.Model.StockDao;
+import com.alvifen.possystem.MyConstant;
 import com.alvifen.possystem.PrefManager;
 import com.alvifen.possystem.ProductShowActivity.ProductShowActivity;
 import com.alvifen.possystem.R;
@@ -187,19 +188,19 @@ public class TopTab extends Fragment implements DerpAdapter.ItemClickCallback {
         tvTopSalesMuch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getTopDialog(0);
+                getTopDialog(MyConstant.TOP_ITEM_SALES);
             }
         });
         tvTopProfitMuch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getTopDialog(1);
+                getTopDialog(MyConstant.TOP_ITEM_PROFIT);
             }
         });
         tvTopStockOutMuch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getTopDialog(2);
+                getTopDialog(MyConstant.TOP_ITEM_STOCK);
             }
         });
         //Initial information
@@ -334,11 +335,11 @@ public class TopTab extends Fragment implements DerpAdapter.ItemClickCallback {
         derpAdapter.notifyDataSetChanged();
 
         // The other lists' sorts have moved stockIDs since, so this list is ranked again first.
-        if (type == 0) getCheckedTopSales();
-        else if (type == 1) getCheckedTopProfit();
+        if (type == MyConstant.TOP_ITEM_SALES) getCheckedTopSales();
+        else if (type == MyConstant.TOP_ITEM_PROFIT) getCheckedTopProfit();
         else getCheckedTopStockOut();
 
-        if (type == 0) {
+        if (type == MyConstant.TOP_ITEM_SALES) {
             text.setText(getResources().getString(R.string.reporting_top_sales));
 
             // it works goodd dont touch..
@@ -348,7 +349,7 @@ public class TopTab extends Fragment implements DerpAdapter.ItemClickCallback {
                     item.setId(stockIDs.get(i));
                     item.setNumber(stockNumbers.get(i));
                     item.setIconNumber(i + 1);
-                    item.setItemType(0);
+                    item.setItemType(MyConstant.TOP_ITEM_SALES);
                     item.setColor(topColor[i % topColor.length]);
                     //get stock with from id
                     QueryBuilder<Stock> stockK = stockDao.queryBuilder();
@@ -378,7 +379,7 @@ public class TopTab extends Fragment implements DerpAdapter.ItemClickCallback {
                     }
                 }
             }
-        } else if (type == 1) {
+        } else if (type == MyConstant.TOP_ITEM_PROFIT) {
             text.setText(getResources().getString(R.string.reporting_top_profit));
 
             // it works too dont touch..
@@ -389,7 +390,7 @@ public class TopTab extends Fragment implements DerpAdapter.ItemClickCallback {
                     // The fraction is dropped here as on the card, so 59.9 shows as 59.
                     item.setNumber(profitList.get(i).intValue());
                     item.setIconNumber(i + 1);
-                    item.setItemType(1);
+                    item.setItemType(MyConstant.TOP_ITEM_PROFIT);
                     item.setColor(topColor[i % topColor.length]);
                     //get stock with from id
                     QueryBuilder<Stock> stockK = stockDao.queryBuilder();
@@ -420,7 +421,7 @@ public class TopTab extends Fragment implements DerpAdapter.ItemClickCallback {
 
             }
 
-        } else if (type == 2) {
+        } else if (type == MyConstant.TOP_ITEM_STOCK) {
             text.setText(getResources().getString(R.string.reporting_top_stock_out));
 
             // it works too dont touch..
@@ -430,7 +431,7 @@ public class TopTab extends Fragment implements DerpAdapter.ItemClickCallback {
                     item.setId(stockIDs.get(i));
                     item.setNumber(stockOutList.get(i));
                     item.setIconNumber(i + 1);
-                    item.setItemType(2);
+                    item.setItemType(MyConstant.TOP_ITEM_STOCK);
                     item.setColor(topColor[i % topColor.length]);
                     //get stock with from id
                     QueryBuilder<Stock> stockK = stockDao.queryBuilder();
@@ -848,7 +849,7 @@ public class TopTab extends Fragment implements DerpAdapter.ItemClickCallback {
                 // intValue drops the fraction toward zero, so a profit of 59.9 is shown as 59.
                 item.setNumber(profitList.get(i).intValue());
                 item.setIconNumber(i + 1);
-                item.setItemType(1);
+                item.setItemType(MyConstant.TOP_ITEM_PROFIT);
                 item.setColor(topColor[i % topColor.length]);
                 //get stock with from id
                 QueryBuilder<Stock> stockK = stockDao.queryBuilder();
@@ -961,7 +962,7 @@ public class TopTab extends Fragment implements DerpAdapter.ItemClickCallback {
                 // The rank shown is the sorted position plus one, so a skipped entry leaves a gap
                 // in the numbering.
                 item.setIconNumber(i + 1);
-                item.setItemType(0);
+                item.setItemType(MyConstant.TOP_ITEM_SALES);
                 // With five colours, index modulo 5 gives each of the first five ranks its own
                 // colour; later ranks reuse them.
                 item.setColor(topColor[i % topColor.length]);
@@ -1060,7 +1061,7 @@ public class TopTab extends Fragment implements DerpAdapter.ItemClickCallback {
                 item.setId(stockIDs.get(i));
                 item.setNumber(stockOutList.get(i));
                 item.setIconNumber(i + 1);
-                item.setItemType(2);
+                item.setItemType(MyConstant.TOP_ITEM_STOCK);
                 item.setColor(topColor[i % topColor.length]);
                 //get stock with from id
                 QueryBuilder<Stock> stockK = stockDao.queryBuilder();
@@ -1249,9 +1250,9 @@ public class TopTab extends Fragment implements DerpAdapter.ItemClickCallback {
     public void onItemClick(int p, TopItem item) {
         ArrayList<TopItem> topItems;
 
-        if (item.getItemType() == 0) {
+        if (item.getItemType() == MyConstant.TOP_ITEM_SALES) {
             topItems = listData;
-        } else if (item.getItemType() == 1) {
+        } else if (item.getItemType() == MyConstant.TOP_ITEM_PROFIT) {
             topItems = listDataProfit;
         } else {
             topItems = listDataStockOut;

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.Keep;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alvifen.possystem.MyConstant;
 import com.alvifen.possystem.PrefManager;
 import com.alvifen.possystem.R;
 
@@ -57,7 +58,7 @@ public class DerpAdapter extends RecyclerView.Adapter<DerpAdapter.DerpHolder> {
 
         // Only itemType 1 adds prefManager's currency type to the number. Any other value shows
         // the bare number.
-        if (item.getItemType() == 1)
+        if (item.getItemType() == MyConstant.TOP_ITEM_PROFIT)
             holder.number.setText(String.valueOf(item.getNumber() + prefManager.getCurrencyType()));
         else
             holder.number.setText(String.valueOf(item.getNumber()));
