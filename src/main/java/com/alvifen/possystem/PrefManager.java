@@ -88,8 +88,8 @@ public class PrefManager {
      * Passing null removes the key. getUniqueId then returns null again, so callers must handle
      * null both before the first set and after this.
      */
-    public void setUniqueId(String str){
-        editor.putString(PACKAGE_NAME + "." + UNIQUE_ID, str);
+    public void setUniqueId(String uniqueId){
+        editor.putString(PACKAGE_NAME + "." + UNIQUE_ID, uniqueId);
         editor.apply();
     }
 
@@ -118,8 +118,8 @@ public class PrefManager {
     public int getRateApp(){
         return  pref.getInt(PACKAGE_NAME + "." + RATE_APP, 0);
     }
-    public void setRateApp(int isShow){
-        editor.putInt(PACKAGE_NAME + "." + RATE_APP, isShow);
+    public void setRateApp(int rateApp){
+        editor.putInt(PACKAGE_NAME + "." + RATE_APP, rateApp);
         editor.apply();
     }
 
@@ -132,8 +132,8 @@ public class PrefManager {
     public int getRateAppTarget(){
         return  pref.getInt(PACKAGE_NAME + "." + RATE_APP_TARGET, 20);
     }
-    public void setRateAppTarget(int isShow){
-        editor.putInt(PACKAGE_NAME + "." + RATE_APP_TARGET, isShow);
+    public void setRateAppTarget(int rateAppTarget){
+        editor.putInt(PACKAGE_NAME + "." + RATE_APP_TARGET, rateAppTarget);
         editor.apply();
     }
 
@@ -203,8 +203,8 @@ public class PrefManager {
     /**
      * Any int is stored as given. The getter returns 2 only while the key is absent.
      */
-    public void setStockActivitiesDateMode(int isScan){
-        editor.putInt(PACKAGE_NAME + "." + STOCK_ACTIVITIES_DATE_MODE, isScan);
+    public void setStockActivitiesDateMode(int dateMode){
+        editor.putInt(PACKAGE_NAME + "." + STOCK_ACTIVITIES_DATE_MODE, dateMode);
         editor.apply();
     }
 
@@ -213,8 +213,8 @@ public class PrefManager {
     public boolean getStockItemPrice(){
         return  pref.getBoolean(PACKAGE_NAME + "." + STOCK_ITEM_PRICE, false);
     }
-    public void setStockItemPrice(boolean isScan){
-        editor.putBoolean(PACKAGE_NAME + "." + STOCK_ITEM_PRICE, isScan);
+    public void setStockItemPrice(boolean stockItemPrice){
+        editor.putBoolean(PACKAGE_NAME + "." + STOCK_ITEM_PRICE, stockItemPrice);
         editor.apply();
     }
 
@@ -234,8 +234,8 @@ public class PrefManager {
      * Mode values are plain ints with no range check. Readers must cope with values they do not
      * expect.
      */
-    public void setStockFilterMode(int isScan){
-        editor.putInt(PACKAGE_NAME + "." + STOCK_FILTER_MODE, isScan);
+    public void setStockFilterMode(int filterMode){
+        editor.putInt(PACKAGE_NAME + "." + STOCK_FILTER_MODE, filterMode);
         editor.apply();
     }
 
@@ -244,8 +244,8 @@ public class PrefManager {
     public int getStockSortMode(){
         return  pref.getInt(PACKAGE_NAME + "." + STOCK_SORT_MODE, 0);
     }
-    public void setStockSortMode(int isScan){
-        editor.putInt(PACKAGE_NAME + "." + STOCK_SORT_MODE, isScan);
+    public void setStockSortMode(int sortMode){
+        editor.putInt(PACKAGE_NAME + "." + STOCK_SORT_MODE, sortMode);
         editor.apply();
     }
 
@@ -351,8 +351,8 @@ public class PrefManager {
     public int getManuelKeyboardMode(){
         return  pref.getInt(PACKAGE_NAME + "." + MANUEL_KEYBOARD_MODE, 0);
     }
-    public void setManuelKeyboardMode(int isScan){
-        editor.putInt(PACKAGE_NAME + "." + MANUEL_KEYBOARD_MODE, isScan);
+    public void setManuelKeyboardMode(int keyboardMode){
+        editor.putInt(PACKAGE_NAME + "." + MANUEL_KEYBOARD_MODE, keyboardMode);
         editor.apply();
     }
 

@@ -1013,11 +1013,11 @@ public class StockFragment extends Fragment implements DerpAdapter.ItemClickCall
         switchFlashlight.setBackgroundResource(R.drawable.ic_flash_on);
     }
 
-    private void getShowcase(View view, String text, DismissType touchTarget) {
+    private void getShowcase(View view, String text, DismissType dismissType) {
         GuideView.Builder builder = new GuideView.Builder(getContext());
         builder.setContentText(text);
         builder.setGravity(Gravity.center);
-        builder.setDismissType(touchTarget);
+        builder.setDismissType(dismissType);
         builder.setTargetView(view);
         builder.setContentTextSize(16);
         builder.setGuideListener(new GuideListener() {

@@ -82,12 +82,12 @@ public class SellHistoryFragment extends Fragment implements DerpAdapterMain.Ite
     public int dataPage = 0;
     public boolean mLoading = true;
 
-    private void getShowcase(View view, String desc, DismissType touchTarget) {
+    private void getShowcase(View view, String desc, DismissType dismissType) {
 
         GuideView.Builder builder = new GuideView.Builder(getContext());
         builder.setContentText(desc);
         builder.setGravity(Gravity.center);
-        builder.setDismissType(touchTarget);
+        builder.setDismissType(dismissType);
         builder.setTargetView(view);
         builder.setContentTextSize(16);
         builder.setGuideListener(new GuideListener() {
