@@ -33,7 +33,7 @@ import java.util.Date;
 
 import smartdevelop.ir.eram.showcaseviewlib.GuideView;
 
-/** Job 16: the guide tours, each step on its view, the last one switching its tour off. */
+/** The guide tours, each step on its view, the last one switching its tour off. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideTourTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import smartdevelop.ir.eram.showcaseviewlib.GuideView;
 
-/** Job 1: the launcher's pages, the start-page setting and the first-use dialog. */
+/** The launcher's pages, the start-page setting and the first-use dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest {
 

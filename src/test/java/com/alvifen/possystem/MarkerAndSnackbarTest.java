@@ -26,7 +26,7 @@ import java.time.Duration;
 import java.util.Date;
 import java.util.Locale;
 
-/** Job 18: the charts' marker, and the stock page's buttons lifting above a snackbar. */
+/** The charts' marker, and the stock page's buttons lifting above a snackbar. */
 @RunWith(RobolectricTestRunner.class)
 public class MarkerAndSnackbarTest {
 

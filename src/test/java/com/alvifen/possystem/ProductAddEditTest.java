@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-/** Adding a product (job 4) and editing it from its stock row (job 5). */
+/** Adding a product and editing it from its stock row. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductAddEditTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.Calendar;
 
-/** The product view opened from a stock row (job 7). */
+/** The product view opened from a stock row. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductShowTest {
 

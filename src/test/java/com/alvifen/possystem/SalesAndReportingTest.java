@@ -35,8 +35,8 @@ import java.time.Duration;
 import java.util.Calendar;
 
 /**
- * Jobs 8, 11, 12 and 13: the sales history with its returns, and the reporting page's chart, top
- * lists and counts, on products added on the add screen and receipts rung up by a till.
+ * The sales history with its returns, and the reporting page's chart, top lists and counts, on
+ * products added on the add screen and receipts rung up by a till.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SalesAndReportingTest {

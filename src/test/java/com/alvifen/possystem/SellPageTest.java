@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 10: the sell page's bar switches between sales and stock history and opens on the saved mode. */
+/** The sell page's bar switches between sales and stock history and opens on the saved mode. */
 @RunWith(RobolectricTestRunner.class)
 public class SellPageTest {
 

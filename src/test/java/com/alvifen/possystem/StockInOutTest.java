@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Stock in and stock out from a stock row (job 6). */
+/** Stock in and stock out from a stock row. */
 @RunWith(RobolectricTestRunner.class)
 public class StockInOutTest {
 
