@@ -1,6 +1,5 @@
 package com.alvifen.possystem;
 
-import static com.alvifen.possystem.AppDriver.idle;
 import static com.alvifen.possystem.AppDriver.next;
 import static com.alvifen.possystem.AppDriver.type;
 import static org.junit.Assert.assertEquals;
